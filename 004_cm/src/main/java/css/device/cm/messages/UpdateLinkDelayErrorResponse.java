@@ -1,0 +1,26 @@
+package css.device.cm.messages;
+
+import css.device.common.protocol.cmdmgr.FspRealTimeDataObject;
+
+/**
+ * Update Link Delay Error Response
+ * 
+ */
+public class UpdateLinkDelayErrorResponse extends FspRealTimeDataObject
+{
+    private static final long serialVersionUID = 1L;
+
+
+    public static Object[] getTranslationInfo( )
+    {
+        // The second value is -1 here and 0 for the success response; the other values are the
+        // same in both.
+        return new Object[]
+        {
+                new Integer(3015),
+                new Byte("-1"), new Byte("20"), null, null, new String[]
+                { "8" }, new String[]
+                { "rtsFailedSubSitesMap" }
+        };
+    }
+}

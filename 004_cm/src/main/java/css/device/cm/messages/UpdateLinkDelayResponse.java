@@ -1,0 +1,26 @@
+package css.device.cm.messages;
+
+import css.device.common.protocol.cmdmgr.FspRealTimeDataObject;
+
+/**
+ * Update Link Delay Response
+ * 
+ */
+public class UpdateLinkDelayResponse extends FspRealTimeDataObject
+{
+    private static final long serialVersionUID = 1L;
+
+
+    public static Object[] getTranslationInfo( )
+    {
+        // Shares its first value with the error response and differs only in the second value, 0
+        // rather than -1.
+        return new Object[]
+        {
+                new Integer(3014),
+                new Byte("0"), new Byte("20"), null, null, new String[]
+                { "8" }, new String[]
+                { "rtsFailedSubSitesMap" }
+        };
+    }
+}

@@ -1,0 +1,60 @@
+package css.device.sc_platform.ssc.tables;
+
+public interface SscOidTable {
+    // Each entry: attribute name, OID, value sub-type code.
+    public static final Object[][] SSC_OID_TABLE = {
+            {"SiteInstance",            ".1.3.6.1.4.1.161.3.6.23.2.1.2.1.1000",  new Byte((byte)2)},
+            {"SiteName",                ".1.3.6.1.4.1.161.3.6.23.2.1.4.1.5",     new Byte((byte)4)},
+            {"SiteID",                  ".1.3.6.1.4.1.161.3.6.23.2.1.4.1.6",     new Byte((byte)2)},
+            {"SiteState",               ".1.3.6.1.4.1.161.3.6.23.2.1.2.1.2",     new Byte((byte)2)},
+            {"SiteCause",               ".1.3.6.1.4.1.161.3.6.23.2.1.2.1.4",     new Byte((byte)2)},
+            {"ASL",                     ".1.3.6.1.4.1.161.3.6.23.2.1.4.1.15",    new Byte((byte)2)},
+            {"ASC",                     ".1.3.6.1.4.1.161.3.5.5.4.0",            new Byte((byte)50)},
+            {"CCC",                     ".1.3.6.1.4.1.161.3.6.23.2.1.4.1.16",    new Byte((byte)2)},
+            {"ReqSiteState",            ".1.3.6.1.4.1.161.3.6.23.2.1.2.1.3",     new Byte((byte)2)},
+            {"dscBcstRngLinkState",     ".1.3.6.1.4.1.161.3.6.24.2.3.2.1.2",     new Byte((byte)2)},
+            {"dscBcstRngLinkCause",     ".1.3.6.1.4.1.161.3.6.24.2.3.2.1.4",     new Byte((byte)2)},
+            {"scSiteCallLoadCapacity",          ".1.3.6.1.4.1.161.3.6.23.2.1.4.1.32.1",  new Byte((byte) 2)},
+            {"scSiteCallLoadCapacityOverride",  ".1.3.6.1.4.1.161.3.6.23.2.1.4.1.33.1",  new Byte((byte) 2)},
+            {"ScBoxAlarmCode",          ".1.3.6.1.4.1.161.3.6.23.2.4.2.1.5",     new Byte((byte)2)},
+            {"ScBoxText",               ".1.3.6.1.4.1.161.3.6.23.2.4.2.1.6",     new Byte((byte)4)},
+            {"SCInstance",              ".1.3.6.1.4.1.161.3.6.23.2.4.2.1.1000",  new Byte((byte)2)},
+            {"SCNumber",                ".1.3.6.1.4.1.161.3.6.23.2.4.4.1.3",     new Byte((byte)2)},
+            {"SCName",                  ".1.3.6.1.4.1.161.3.6.23.2.4.4.1.2",     new Byte((byte)4)},
+            {"scSiteGeoRedundancy",     ".1.3.6.1.4.1.161.3.6.23.2.4.4.1.7",     new Byte((byte)2)},
+            {"scSitePlatType",          ".1.3.6.1.4.1.161.3.6.23.2.4.4.1.6",     new Byte((byte)2)},
+            {"SCState",                 ".1.3.6.1.4.1.161.3.6.23.2.4.2.1.2",     new Byte((byte)2)},
+            {"SCCause",                 ".1.3.6.1.4.1.161.3.6.23.2.4.2.1.4",     new Byte((byte)2)},
+            {"ReqSCState",              ".1.3.6.1.4.1.161.3.6.23.2.4.2.1.3",     new Byte((byte)2)},
+            {"scCommonFanInstanceID",   ".1.3.6.1.4.1.161.3.6.23.2.5.2.1.1000",     new Byte((byte)2)},
+            {"scCommonFanState",        ".1.3.6.1.4.1.161.3.6.23.2.5.2.1.2",     new Byte((byte)2)},
+            {"scCommonFanCause",        ".1.3.6.1.4.1.161.3.6.23.2.5.2.1.4",     new Byte((byte)2)},
+            {"scCommonRefSvcInstanceID",        ".1.3.6.1.4.1.161.3.6.23.2.13.2.1.1000",     new Byte((byte)2)},
+            {"scCommonRefSvcState",     ".1.3.6.1.4.1.161.3.6.23.2.13.2.1.2",     new Byte((byte)2)},
+            {"scCommonRefSvcCause",     ".1.3.6.1.4.1.161.3.6.23.2.13.2.1.4",     new Byte((byte)2)},
+            {"scCommonPwrSupplyInstanceID",     ".1.3.6.1.4.1.161.3.6.23.2.11.2.1.1000",     new Byte((byte)2)},
+            {"scCommonPwrSupplyState",  ".1.3.6.1.4.1.161.3.6.23.2.11.2.1.2",     new Byte((byte)2)},
+            {"scCommonPwrSupplyCause",  ".1.3.6.1.4.1.161.3.6.23.2.11.2.1.4",     new Byte((byte)2)},
+            {"scIntraPrimeSiteLinkInstanceID",  ".1.3.6.1.4.1.161.3.6.23.2.18.2.1.1000",     new Byte((byte)2)},
+            {"scIntraPrimeSiteLinkState",  ".1.3.6.1.4.1.161.3.6.23.2.18.2.1.2",     new Byte((byte)2)},
+            {"scIntraPrimeSiteLinkCause",  ".1.3.6.1.4.1.161.3.6.23.2.18.2.1.4",     new Byte((byte)2)},
+
+            {"ChlInstance",             ".1.3.6.1.4.1.161.3.6.23.2.2.2.1.1000",  new Byte((byte)2)},
+            {"ChlState",                ".1.3.6.1.4.1.161.3.6.23.2.2.2.1.2",     new Byte((byte)2)},
+            {"ChlCause",                ".1.3.6.1.4.1.161.3.6.23.2.2.2.1.4",     new Byte((byte)2)},
+            {"ChlReqState",             ".1.3.6.1.4.1.161.3.6.23.2.2.2.1.3",     new Byte((byte)2)},
+            {"scChlExplicitFlag",       ".1.3.6.1.4.1.161.3.6.23.2.2.4.1.25",   new Byte((byte)2)},
+            {"SSInstance",              ".1.3.6.1.4.1.161.3.6.23.2.3.2.1.1000",  new Byte((byte)2)},
+            {"SSState",                 ".1.3.6.1.4.1.161.3.6.23.2.3.2.1.2",     new Byte((byte)2)},
+            {"SSCause",                 ".1.3.6.1.4.1.161.3.6.23.2.3.2.1.4",     new Byte((byte)2)},
+            {"SSReqState",              ".1.3.6.1.4.1.161.3.6.23.2.3.2.1.3",     new Byte((byte)2)},
+            {"NmaBmpMapIndex",          ".1.3.6.1.4.1.161.3.5.3.4.1.1",          new Byte((byte)2)},
+            {"NmaBmpMapObj",            ".1.3.6.1.4.1.161.3.5.3.4.1.2",          new Byte((byte)6)},
+            {"NmaBmpIndex",             ".1.3.6.1.4.1.161.3.5.3.2.1.1",          new Byte((byte)2)},
+            {"NmaBmpSize",              ".1.3.6.1.4.1.161.3.5.3.2.1.2",          new Byte((byte)2)},
+            {"NmaBmpValue",             ".1.3.6.1.4.1.161.3.5.3.2.1.3",          new Byte((byte)50)},
+            {"NmaBmpParentInstanceId",  ".1.3.6.1.4.1.161.3.5.3.2.1.4",          new Byte((byte)6)}
+    };
+
+
+}
