@@ -1,0 +1,185 @@
+/*
+ * Device stand-in: a plain replacement for the radio-site devices (comparators, base radios, site
+ * controllers, RDM) that the program services. Not part of the program.
+ */
+package standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.snmp4j.CommandResponder;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.mp.StatusInformation;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.Null;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TimeTicks;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.Variable;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+/**
+ * One device of the kind given as argument, on this machine. Its SNMP agent holds the OID table
+ * of the kind, read from standin/&lt;kind&gt;.txt (one "OID type value" a line; type i INTEGER,
+ * s OCTET STRING, x OCTET STRING in hex), answers GET, GETNEXT and SET, keeps what is set and
+ * sends a trap when a value changes. A line "set OID value" on standard input changes a value as
+ * the device itself would.
+ * Settings: css.device.address (default 127.0.0.1), css.snmp.port (161), css.snmp.trap.port (162).
+ */
+public class DeviceStandIn implements CommandResponder {
+	/** Notification sent when a value changes. */
+	public static final OID VALUE_CHANGED_TRAP = new OID(".1.3.6.1.4.1.161.3.10.2.0.1");
+
+	private final TreeMap<OID, Variable> m_values = new TreeMap<>();
+	private final long m_start = System.currentTimeMillis();
+	private Snmp m_snmp;
+
+	public DeviceStandIn(String kind) throws IOException {
+		try (InputStream in = DeviceStandIn.class.getResourceAsStream(kind + ".txt")) {
+			if (in == null) {
+				throw new IOException("no device kind " + kind);
+			}
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+			for (String line; (line = reader.readLine()) != null;) {
+				line = line.trim();
+				if (!line.isEmpty() && !line.startsWith("#")) {
+					String[] f = line.split("\\s+", 3);
+					m_values.put(new OID(f[0]), parse(f[1], f.length > 2 ? f[2] : ""));
+				}
+			}
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		DeviceStandIn device = new DeviceStandIn(args[0]);
+		device.start();
+		System.out.println("device " + args[0] + " listening");
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null;) {
+			String[] f = line.trim().split("\\s+", 3);
+			if (f.length == 3 && f[0].equals("set")) {
+				device.change(new OID(f[1]), f[2]);
+			}
+		}
+	}
+
+	/** Starts the SNMP agent at the configured address and port. */
+	public void start() throws IOException {
+		m_snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(address() + "/"
+				+ System.getProperty("css.snmp.port", "161"))));
+		m_snmp.addCommandResponder(this);
+		m_snmp.listen();
+	}
+
+	public void stop() throws IOException {
+		m_snmp.close();
+	}
+
+	/** Changes a value as the device does by itself, and sends the trap. */
+	public void change(OID oid, String text) {
+		Variable old;
+		synchronized (this) {
+			old = m_values.get(oid);
+			if (old == null) {
+				return;
+			}
+			m_values.put(oid, parse(old instanceof Integer32 ? "i" : "s", text));
+		}
+		trap(new VariableBinding(oid, m_values.get(oid)));
+	}
+
+	/** @return the value the device holds, or null */
+	public synchronized Variable getValue(OID oid) {
+		return m_values.get(oid);
+	}
+
+	@Override
+	public synchronized <A extends Address> void processPdu(CommandResponderEvent<A> event) {
+		PDU request = event.getPDU();
+		if (request == null) {
+			return;
+		}
+		PDU response = new PDU(request);
+		response.setType(PDU.RESPONSE);
+		VariableBinding changed = null;
+		if (request.getType() == PDU.SET) {
+			for (int i = 0; i < request.size(); i++) {
+				Variable old = m_values.get(request.get(i).getOid());
+				if (old == null || old.getSyntax() != request.get(i).getVariable().getSyntax()) {
+					response.setErrorStatus(old == null ? PDU.notWritable : PDU.wrongType);
+					response.setErrorIndex(i + 1);
+				}
+			}
+			for (int i = 0; i < request.size() && response.getErrorStatus() == PDU.noError; i++) {
+				VariableBinding vb = request.get(i);
+				if (!vb.getVariable().equals(m_values.put(vb.getOid(), vb.getVariable()))) {
+					changed = vb;
+				}
+			}
+		} else {
+			for (int i = 0; i < request.size(); i++) {
+				OID oid = request.get(i).getOid();
+				Map.Entry<OID, Variable> entry = request.getType() == PDU.GETNEXT
+						? m_values.higherEntry(oid) : m_values.containsKey(oid)
+						? Map.entry(oid, m_values.get(oid)) : null;
+				response.set(i, entry != null ? new VariableBinding(entry.getKey(), entry.getValue())
+						: new VariableBinding(oid, request.getType() == PDU.GETNEXT
+						? Null.endOfMibView : Null.noSuchObject));
+			}
+		}
+		try {
+			event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(),
+					event.getSecurityModel(), event.getSecurityName(), event.getSecurityLevel(),
+					response, event.getMaxSizeResponsePDU(), event.getStateReference(),
+					new StatusInformation());
+		} catch (org.snmp4j.MessageException e) {
+			System.err.println("no response sent: " + e);
+		}
+		event.setProcessed(true);
+		if (changed != null) {
+			trap(changed);
+		}
+	}
+
+	private void trap(VariableBinding changed) {
+		PDU trap = new PDU();
+		trap.setType(PDU.TRAP);
+		trap.add(new VariableBinding(SnmpConstants.sysUpTime,
+				new TimeTicks((System.currentTimeMillis() - m_start) / 10)));
+		trap.add(new VariableBinding(SnmpConstants.snmpTrapOID, VALUE_CHANGED_TRAP));
+		trap.add(changed);
+		CommunityTarget<Address> target = new CommunityTarget<>();
+		target.setAddress(new UdpAddress(address() + "/" + System.getProperty("css.snmp.trap.port", "162")));
+		target.setCommunity(new OctetString("public"));
+		target.setVersion(SnmpConstants.version2c);
+		try {
+			m_snmp.send(trap, target);
+		} catch (IOException e) {
+			System.err.println("trap not sent: " + e);
+		}
+	}
+
+	private static String address() {
+		return System.getProperty("css.device.address", "127.0.0.1");
+	}
+
+	private static Variable parse(String type, String text) {
+		switch (type) {
+		case "i": return new Integer32(Integer.parseInt(text.trim()));
+		case "x": return OctetString.fromHexString(text.trim(), ' ');
+		default: return new OctetString(text);
+		}
+	}
+}
