@@ -62,7 +62,7 @@ public class DeviceStandIn implements CommandResponder {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, InterruptedException {
 		DeviceStandIn device = new DeviceStandIn(args[0]);
 		device.start();
 		System.out.println("device " + args[0] + " listening");
@@ -73,6 +73,7 @@ public class DeviceStandIn implements CommandResponder {
 				device.change(new OID(f[1]), f[2]);
 			}
 		}
+		Thread.currentThread().join();
 	}
 
 	/** Starts the SNMP agent at the configured address and port. */

@@ -54,6 +54,9 @@ public class MainApplicationWindow extends JFrame implements PnmWindowIfc {
 		for (String item : FILE_ITEMS) {
 			addMenuItem("File", item, item, null);
 		}
+		for (String item : new String[] { "Save", "Save_As", "Write_Configuration_To_Device" }) {
+			disableActionItem(item);
+		}
 		disableMenu("Service");
 		setJMenuBar(bar);
 		getContentPane().add(m_desktop, BorderLayout.CENTER);
