@@ -10,6 +10,7 @@ import pnm.util.OperationHandlerIfc;
 import pnm.util.path.PathConstants;
 import css.core.appservices.cs.ConnectionService;
 import css.core.appservices.das.SnmpEngineUtilities;
+import css.core.screens.tools.StatusBarListener;
 
 /**
  * Application state and helpers: read / archive flags, the current operation, the Service menu
@@ -21,6 +22,7 @@ public class CSSUtilities {
 	private static boolean s_initConfig = true;
 	private static boolean s_reset;
 	private static String s_currentOperation;
+	private static StatusBarListener s_statusBarListener;
 
 	/**
 	 * Fills the Service menu with the loaded metadata's items, each bound to one instance of its
@@ -44,6 +46,15 @@ public class CSSUtilities {
 			}
 		}
 		window.enableMenu("Service");
+	}
+
+	/** @return the listener that shows help texts in the main window's status bar */
+	public static synchronized StatusBarListener getCssStatusBarListenerHandle() {
+		if (s_statusBarListener == null) {
+			s_statusBarListener = new StatusBarListener(
+					EngineUtilities.getMainApplicationWindow().getStatusBar());
+		}
+		return s_statusBarListener;
 	}
 
 	public static void disableServiceMenu() {

@@ -1,0 +1,127 @@
+package css.core.service;
+
+import css.core.util.CssLogger;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+import javax.swing.SwingUtilities;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
+
+import pnm.ui.UIInternalFrame;
+
+/**
+ * Fires the rows of a listener rule table (see GuiListenerRules) on a screen: "INI" rows on
+ * startProcess(), "X" rows when the frame is closing, other rows when their source component
+ * acts. A row whose condition gives the expected result runs its action and sends its command,
+ * with the action's values, through the CmdHandler. Rows run on the Event Dispatch Thread, in
+ * table order.
+ */
+public class GuiListener implements ActionListener {
+	private static final String INIT = "INI";
+	private static final String CLOSE = "X";
+
+	private static final CssLogger LOG = CssLogger.getCssLogger(GuiListener.class);
+
+	private final Object m_screen;
+	private final UIInternalFrame m_window;
+	private final CmdHandler m_cmdHandler;
+	private final Object[][] m_rules;
+	/** The source component of each row, null for "INI" and "X" rows. */
+	private final Object[] m_sources;
+
+	/**
+	 * Listens to the source components of the rows, found on the built screen, and to the frame.
+	 *
+	 * @param screen the object the field and method paths of the rules start from
+	 */
+	public GuiListener(Object screen, UIInternalFrame window, CmdHandler cmdHandler, GuiListenerRules rules) {
+		m_screen = screen;
+		m_window = window;
+		m_cmdHandler = cmdHandler;
+		m_rules = rules.getRules();
+		m_sources = new Object[m_rules.length];
+		Set<Object> listened = Collections.newSetFromMap(new IdentityHashMap<>());
+		for (int i = 0; i < m_rules.length; i++) {
+			String source = (String) m_rules[i][0];
+			if (null != source && !INIT.equals(source) && !CLOSE.equals(source)) {
+				m_sources[i] = findSource(source);
+				if (null != m_sources[i] && listened.add(m_sources[i])) {
+					RuleSupport.listen(m_sources[i], this);
+				}
+			}
+		}
+		window.addInternalFrameListener(new InternalFrameAdapter() {
+			@Override
+			public void internalFrameClosing(InternalFrameEvent e) {
+				fire(CLOSE, null);
+			}
+		});
+	}
+
+	/** Fires the "INI" rows. */
+	public void startProcess() {
+		fire(INIT, null);
+	}
+
+	/** Fires the rows of the event's source. */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		fire(null, e.getSource());
+	}
+
+	/** Unlocks the frame, once a reply whose row asked for it is shown. */
+	void unlockWindow() {
+		m_window.unlockWindow();
+	}
+
+	/** Fires the rows of the key ("INI", "X"), or else of the source component. */
+	private void fire(String key, Object source) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> fire(key, source));
+			return;
+		}
+		for (int i = 0; i < m_rules.length; i++) {
+			if (null == key ? source == m_sources[i] : key.equals(m_rules[i][0])) {
+				fire(m_rules[i]);
+			}
+		}
+	}
+
+	private void fire(Object[] rule) {
+		int inputCode = ((Integer) rule[1]).intValue();
+		try {
+			if (null != rule[3]) {
+				Object expected = null == rule[2] ? Boolean.TRUE : rule[2];
+				if (!expected.equals(RuleSupport.invoke(m_screen, (String) rule[3]))) {
+					return;
+				}
+			}
+			Object values = null == rule[4] ? null : RuleSupport.invoke(m_screen, (String) rule[4]);
+			m_cmdHandler.processRequest(inputCode, values instanceof Object[] ? (Object[]) values : null,
+					Boolean.TRUE.equals(rule[5]));
+		} catch (InvocationTargetException e) {
+			LOG.error("fire - rule of input code " + inputCode + " failed", e.getCause());
+		} catch (ReflectiveOperationException e) {
+			LOG.error("fire - rule of input code " + inputCode + " cannot run", e);
+		}
+	}
+
+	private Object findSource(String path) {
+		try {
+			Object source = RuleSupport.getField(m_screen, path);
+			if (null == source) {
+				LOG.error("findSource - " + path + " is null");
+			}
+			return source;
+		} catch (ReflectiveOperationException e) {
+			LOG.error("findSource - no " + path + " on the screen", e);
+			return null;
+		}
+	}
+}
