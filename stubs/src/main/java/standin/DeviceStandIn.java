@@ -45,6 +45,7 @@ public class DeviceStandIn implements CommandResponder {
 	private final TreeMap<OID, Variable> m_values = new TreeMap<>();
 	private final long m_start = System.currentTimeMillis();
 	private Snmp m_snmp;
+	private final FspResponder m_fsp;
 
 	public DeviceStandIn(String kind) throws IOException {
 		try (InputStream in = DeviceStandIn.class.getResourceAsStream(kind + ".txt")) {
@@ -60,6 +61,7 @@ public class DeviceStandIn implements CommandResponder {
 				}
 			}
 		}
+		m_fsp = new FspResponder(kind);
 	}
 
 	public static void main(String[] args) throws IOException, InterruptedException {
@@ -76,15 +78,17 @@ public class DeviceStandIn implements CommandResponder {
 		Thread.currentThread().join();
 	}
 
-	/** Starts the SNMP agent at the configured address and port. */
+	/** Starts the SNMP agent and the FSP responder at the configured address and ports. */
 	public void start() throws IOException {
 		m_snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(address() + "/"
 				+ System.getProperty("css.snmp.port", "161"))));
 		m_snmp.addCommandResponder(this);
 		m_snmp.listen();
+		m_fsp.start();
 	}
 
 	public void stop() throws IOException {
+		m_fsp.stop();
 		m_snmp.close();
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import css.device.cm.screens.CmServiceOperationalHandler;
+
 import pnm.ui.MainApplicationWindow;
 import pnm.util.EngineUtilities;
 import standin.DeviceStandIn;
@@ -31,6 +33,8 @@ public class ReadOperationHandlerTest {
 			assertEquals("7", EngineUtilities.getLoadedMetadata()
 					.getWindow("cm_channel").getField("cmChannelNumber").get_current_value());
 			assertTrue(window.isItemEnabled(READ));
+			assertTrue(window.isMenuEnabled("Service"));
+			assertTrue(window.getHandlerFor("Local Status Screen") instanceof CmServiceOperationalHandler);
 		} finally {
 			device.stop();
 		}

@@ -1,9 +1,12 @@
 package css.core.util;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 import pnm.config.Metadata;
+import pnm.config.configwindow.XField;
+import pnm.config.configwindow.XWindow;
 import pnm.ui.MainApplicationWindow;
 import pnm.util.EngineUtilities;
 import pnm.util.OperationHandlerIfc;
@@ -11,6 +14,11 @@ import pnm.util.path.PathConstants;
 import css.core.appservices.cs.ConnectionService;
 import css.core.appservices.das.SnmpEngineUtilities;
 import css.core.screens.tools.StatusBarListener;
+import css.core.util.popup.ErrorPopup;
+import css.core.protocol.SnmpProtocolHandler;
+import css.core.service.DataObject;
+import css.core.service.ProtocolMultiplexer;
+import css.device.common.service.ServiceProtocolMultiplexer;
 
 /**
  * Application state and helpers: read / archive flags, the current operation, the Service menu
@@ -69,6 +77,26 @@ public class CSSUtilities {
 				? "The device does not answer." : "Connected to " + device);
 	}
 
+	/** @return the field of a configuration window of the loaded metadata, or null */
+	public static XField getField(String window, String field) {
+		XWindow xWindow = EngineUtilities.getLoadedMetadata() == null ? null
+				: EngineUtilities.getLoadedMetadata().getWindow(window);
+		return xWindow == null ? null : xWindow.getField(field);
+	}
+
+	/**
+	 * @return true when a log can be written to the file; else shows the error with the popup
+	 */
+	public static boolean isValidLogFile(File file, ErrorPopup popup) {
+		File folder = file.getAbsoluteFile().getParentFile();
+		boolean valid = !file.isDirectory() && (file.exists() ? file.canWrite()
+				: folder != null && folder.isDirectory() && folder.canWrite());
+		if (!valid) {
+			popup.display(-327859);
+		}
+		return valid;
+	}
+
 	/** @return true when the device's metadata is not of a newer major version than the program */
 	public static boolean compatibleCssVersion() {
 		Integer metadata = getComponentMajorVersion(
@@ -117,5 +145,37 @@ public class CSSUtilities {
 
 	public static void setResetFlag(boolean reset) {
 		s_reset = reset;
+	}
+
+	private static ServiceProtocolMultiplexer s_serviceMultiplexer;
+	private static SnmpProtocolHandler s_snmpHandler;
+
+	/** @return the program's multiplexer, a ServiceProtocolMultiplexer with the SNMP handler */
+	public static synchronized ProtocolMultiplexer getServiceProtocolMultiplexer() {
+		if (s_serviceMultiplexer == null) {
+			s_snmpHandler = new SnmpProtocolHandler();
+			s_serviceMultiplexer = new ServiceProtocolMultiplexer();
+			s_serviceMultiplexer.setSnmpHandler(s_snmpHandler);
+		}
+		return s_serviceMultiplexer;
+	}
+
+	/**
+	 * Registers an OID table with the SNMP handler (key 1009).
+	 * @param table rows {String name, String OID, Byte type 2 INTEGER / 4 OCTET STRING}
+	 * @return the request, with its error (0 OK)
+	 */
+	public static DataObject addOID(Object[][] table, String sessionName) {
+		DataObject request = new DataObject();
+		request.setProtocolKey(1009);
+		request.setSessionName(sessionName);
+		request.addParameter("deviceOidParName", Object[][].class, table);
+		return getServiceProtocolMultiplexer().process(request);
+	}
+
+	/** Forgets every OID table registered. @return 0 */
+	public static int deregisterServiceOids() {
+		getServiceProtocolMultiplexer();
+		return s_snmpHandler.deregisterOids();
 	}
 }

@@ -76,7 +76,9 @@ public class CmTranslationInfoRules
 	**/
 	public static final Object[][] cmAlignmentRules = 
 	{
-		// no rules for now
+						{new Integer(5000),	new Byte("43"),	new Byte("0"),	null,	null,	new String[]{"1"},	new String[]{ "batteryEqualizationState" }	},
+						{new Integer(5001),	new Byte("44"),	new Byte("1"),	null,	null,	null,	null	},
+						{new Integer(5002),	new Byte("44"),	new Byte("0"),	null,	null,	null,	null	}
 	};
 
 	/** Table of valid Real-Time Status Rules:

@@ -40,8 +40,8 @@ DeviceConstants, DeviceErrorCodes {
 	 * Inclusive fallback range of 20 ports scanned by createDatagramSocket, used when the
 	 * requested port cannot be bound and for the ACK socket.
 	 */
-	private int FSP_PORT_MIN = 49370 ;
-	private int FSP_PORT_MAX = 49389;
+	private int FSP_PORT_MIN = Integer.getInteger(LOCAL_PORT_MIN_PROPERTY, DEFAULT_LOCAL_PORT_MIN);
+	private int FSP_PORT_MAX = Integer.getInteger(LOCAL_PORT_MAX_PROPERTY, DEFAULT_LOCAL_PORT_MAX);
 
 	/** Constructor.
 	 * @param p_destPort  - Destination port by which to receive data
@@ -298,7 +298,9 @@ DeviceConstants, DeviceErrorCodes {
 
 		// Closing the socket unblocks a pending receive; the IOException it raises is handled in
 		// run, which then sees m_remainActive false and exits.
-		m_datagramSocket.close();
+		if (m_datagramSocket != null) {
+			m_datagramSocket.close();
+		}
 	}  // end of terminate
 
 	/** Used to set the state of the keep-alive flag.

@@ -1,0 +1,393 @@
+/*
+ * Device stand-in: the FSP side of the device that DeviceStandIn stands in for. Not part of the
+ * program.
+ */
+package standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import css.device.common.protocol.cmdmgr.CmdMgrConstants;
+import css.device.common.protocol.cmdmgr.Datagram;
+
+/**
+ * The device's FSP responder: UDP at css.device.address (default 127.0.0.1), port css.fsp.port
+ * (default 1054), datagrams as css.device.common.protocol.cmdmgr.Datagram packs them.
+ * <p>
+ * It opens a session on opcode 1 / subopcode 0 (answering with the session's ID) and closes it
+ * on opcode 1 / any other subopcode, acknowledges every datagram flagged so, sends each session
+ * a keep-alive every 10 s and forgets the sessions of a program silent for 30 s. Every request
+ * is answered (RESPONSE) with its own codes, or with opcode -1 and a 2-byte error code: 1
+ * unknown command, 2 no such subsite, 3 not allowed now, 4 no such session.
+ * <p>
+ * A comparator kind has a state file standin/&lt;kind&gt;.fsp, one item a line:
+ * "comparator &lt;state&gt;" (0 enabled, 1 disabled, 2 V.52 active, 5 P2 1031 active),
+ * "subsite &lt;number&gt; &lt;state 1 idle, 2 disabled, 3 failed, 4 FDMA voice, 5 data, 6 TDMA
+ * voice&gt; &lt;link delay 0-180&gt; &lt;alias&gt;", conventional "repeater &lt;state&gt;
+ * &lt;activity&gt;" and "talkgroup &lt;rx id&gt; &lt;rx value&gt; &lt;tx id&gt; &lt;tx value&gt;",
+ * trunked "trunking &lt;state&gt;" and "channel &lt;assignment&gt; &lt;TDMA state&gt;". It
+ * answers the comparator's commands from that state and sends the frames that show it: all of
+ * them to a new session, and those a command changes to every session.
+ */
+public class FspResponder implements CmdMgrConstants {
+	private static final int UNKNOWN_COMMAND = 1;
+	private static final int NO_SUCH_SUBSITE = 2;
+	private static final int NOT_ALLOWED = 3;
+	private static final int NO_SUCH_SESSION = 4;
+
+	private static final byte DISABLE_VOTE = 18;
+	private static final byte FORCE_VOTE = 19;
+	private static final byte UPDATE_LINK_DELAY = 20;
+	private static final byte V52_PATTERN = 33;
+	private static final byte P2_1031_PATTERN = 35;
+	private static final int DISABLED = 2;
+	private static final int FAILED = 3;
+	private static final int V52_ACTIVE = 2;
+	private static final int P2_1031_ACTIVE = 5;
+
+	private final Map<Byte, Session> m_sessions = new HashMap<>();
+	private final Map<SocketAddress, Long> m_lastHeard = new HashMap<>();
+	private final TreeMap<Integer, Subsite> m_subsites = new TreeMap<>();
+	private final int m_epoch = (int) (System.currentTimeMillis() / 1000);
+	private Integer m_comparatorState;
+	private int[] m_repeater;
+	private int[] m_talkgroups;
+	private Integer m_trunkingState;
+	private int[] m_channel;
+	private byte m_lastSessionID;
+	private int m_sequenceNumber;
+	private DatagramSocket m_socket;
+	private ScheduledExecutorService m_keepAlives;
+
+	/** Reads the state of a comparator kind; any other kind has none. */
+	public FspResponder(String kind) throws IOException {
+		try (InputStream in = FspResponder.class.getResourceAsStream(kind + ".fsp")) {
+			if (in == null) {
+				return;
+			}
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+			for (String line; (line = reader.readLine()) != null;) {
+				String[] f = line.trim().split("\\s+", 5);
+				switch (f[0]) {
+				case "comparator":
+					m_comparatorState = Integer.valueOf(f[1]);
+					break;
+				case "repeater":
+					m_repeater = numbers(f, 2);
+					break;
+				case "talkgroup":
+					m_talkgroups = numbers(f, 4);
+					break;
+				case "trunking":
+					m_trunkingState = Integer.valueOf(f[1]);
+					break;
+				case "channel":
+					m_channel = numbers(f, 2);
+					break;
+				case "subsite":
+					int number = Integer.parseInt(f[1]);
+					m_subsites.put(number, new Subsite(number, Integer.parseInt(f[2]), Integer.parseInt(f[3]),
+							f.length > 4 ? f[4] : ""));
+					break;
+				default:
+				}
+			}
+		}
+	}
+
+	/** Opens the port and starts answering and sending keep-alives. */
+	public void start() throws IOException {
+		m_socket = new DatagramSocket(new InetSocketAddress(System.getProperty("css.device.address", "127.0.0.1"),
+				Integer.getInteger(FSP_PORT_PROPERTY, DEFAULT_FSP_PORT)));
+		Thread receiver = new Thread(this::receive, "stand-in FSP");
+		receiver.setDaemon(true);
+		receiver.start();
+		m_keepAlives = Executors.newSingleThreadScheduledExecutor(runnable -> {
+			Thread thread = new Thread(runnable, "stand-in FSP keep-alive");
+			thread.setDaemon(true);
+			return thread;
+		});
+		m_keepAlives.scheduleAtFixedRate(this::keepAlive, KEEP_ALIVE_MILLIS, KEEP_ALIVE_MILLIS,
+				TimeUnit.MILLISECONDS);
+	}
+
+	public void stop() {
+		m_keepAlives.shutdownNow();
+		m_socket.close();
+	}
+
+	private void receive() {
+		byte[] buffer = new byte[2048];
+		while (!m_socket.isClosed()) {
+			DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+			try {
+				m_socket.receive(packet);
+			} catch (IOException e) {
+				continue;
+			}
+			Datagram datagram = new Datagram();
+			datagram.unpack(Arrays.copyOf(packet.getData(), packet.getLength()));
+			handle(datagram, packet.getSocketAddress());
+		}
+	}
+
+	private synchronized void handle(Datagram datagram, SocketAddress peer) {
+		m_lastHeard.put(peer, System.currentTimeMillis());
+		if ((datagram.getProtocolFlags() & ACK_REQUESTED) != 0) {
+			send(new Datagram(datagram.getSessionType(), datagram.getSessionID(), ACKNOWLEDGE,
+					datagram.getProtocolSequenceNumber()), peer);
+		}
+		if (datagram.getDatagramType() != REQUEST || (datagram.getOpcode() == 0 && datagram.getSubOpcode() == 0)) {
+			return;
+		}
+		if (datagram.getOpcode() == SESSION_OPCODE && datagram.getSubOpcode() == START_SESSION_SUBOPCODE) {
+			Session session = openSession(datagram.getSessionType(), peer);
+			answer(datagram, session.m_id, peer, new byte[0]);
+			sendState(session);
+			return;
+		}
+		Session session = m_sessions.get(datagram.getSessionID());
+		if (session == null || session.m_type != datagram.getSessionType()) {
+			fail(datagram, NO_SUCH_SESSION, peer);
+		} else if (datagram.getOpcode() == SESSION_OPCODE) {
+			m_sessions.remove(session.m_id);
+			answer(datagram, session.m_id, peer, new byte[0]);
+		} else if (m_comparatorState == null) {
+			fail(datagram, UNKNOWN_COMMAND, peer);
+		} else {
+			command(session, datagram, peer);
+		}
+	}
+
+	/** Runs a comparator command and answers it. */
+	private void command(Session session, Datagram request, SocketAddress peer) {
+		boolean on = request.getSubOpcode() == 1;
+		Subsite subsite = request.getPayload().length > 0 ? m_subsites.get((int) request.getPayload()[0]) : null;
+		switch (request.getOpcode()) {
+		case DISABLE_VOTE:
+		case FORCE_VOTE:
+			if (subsite == null) {
+				fail(request, NO_SUCH_SUBSITE, peer);
+				return;
+			}
+			boolean force = request.getOpcode() == FORCE_VOTE;
+			if (on && !(force ? mayForceVote(subsite) : mayDisableVote(subsite))) {
+				fail(request, NOT_ALLOWED, peer);
+				return;
+			}
+			if (force) {
+				subsite.m_forceVoted = on;
+			} else {
+				subsite.m_voteDisabled = on;
+			}
+			answer(request, session.m_id, peer, new byte[0]);
+			notifyEverySession((byte) 0, (byte) 37, subsiteStates());
+			return;
+		case UPDATE_LINK_DELAY:
+			answer(request, session.m_id, peer, new byte[0]);
+			long failed = 0;
+			for (Subsite s : m_subsites.values()) {
+				if (s.m_state == DISABLED || s.m_state == FAILED) {
+					failed |= 1L << (s.m_number - 1);
+				}
+			}
+			notify(session, failed == 0 ? 0 : ERROR_OPCODE, UPDATE_LINK_DELAY,
+					ByteBuffer.allocate(Long.BYTES).putLong(failed).array());
+			return;
+		case V52_PATTERN:
+		case P2_1031_PATTERN:
+			int active = request.getOpcode() == V52_PATTERN ? V52_ACTIVE : P2_1031_ACTIVE;
+			if (on && m_comparatorState != 0 && m_comparatorState != 1 && m_comparatorState != active) {
+				fail(request, NOT_ALLOWED, peer);
+				return;
+			}
+			if (on || m_comparatorState == active) {
+				m_comparatorState = on ? active : 0;
+			}
+			answer(request, session.m_id, peer, new byte[] { (byte) (on ? 1 : 0) });
+			notifyEverySession((byte) 0, (byte) 34, new byte[] { m_comparatorState.byteValue() });
+			return;
+		default:
+			fail(request, UNKNOWN_COMMAND, peer);
+		}
+	}
+
+	private boolean mayDisableVote(Subsite subsite) {
+		return subsite.m_state != DISABLED && subsite.m_state != FAILED && !subsite.m_forceVoted;
+	}
+
+	private boolean mayForceVote(Subsite subsite) {
+		for (Subsite other : m_subsites.values()) {
+			if (other != subsite && other.m_forceVoted) {
+				return false;
+			}
+		}
+		return subsite.m_state != DISABLED && subsite.m_state != FAILED && !subsite.m_voteDisabled;
+	}
+
+	/** Sends a new session every frame of the state. */
+	private void sendState(Session session) {
+		if (m_comparatorState == null) {
+			return;
+		}
+		notify(session, (byte) 0, (byte) 34, new byte[] { m_comparatorState.byteValue() });
+		notify(session, (byte) 0, (byte) 37, subsiteStates());
+		ByteBuffer aliases = ByteBuffer.allocate(1800);
+		for (Subsite s : m_subsites.values()) {
+			byte[] alias = s.m_alias.getBytes(StandardCharsets.US_ASCII);
+			aliases.put((byte) s.m_number).put((byte) s.m_linkDelay);
+			aliases.put((byte) (alias.length == 0 ? 255 : alias.length)).put(alias);
+		}
+		notify(session, (byte) 0, (byte) 38, Arrays.copyOf(aliases.array(), aliases.position()));
+		if (m_repeater != null) {
+			notify(session, (byte) 0, (byte) 28, ByteBuffer.allocate(5).put((byte) m_repeater[0]).putInt(m_epoch).array());
+			notify(session, (byte) 0, (byte) 29, ByteBuffer.allocate(5).put((byte) m_repeater[1]).putInt(m_epoch).array());
+		}
+		if (m_talkgroups != null) {
+			notify(session, (byte) 0, (byte) 73,
+					ByteBuffer.allocate(3).put((byte) m_talkgroups[0]).putShort((short) m_talkgroups[1]).array());
+			notify(session, (byte) 0, (byte) 74,
+					ByteBuffer.allocate(3).put((byte) m_talkgroups[2]).putShort((short) m_talkgroups[3]).array());
+		}
+		if (m_trunkingState != null) {
+			notify(session, (byte) 0, (byte) 21, new byte[] { m_trunkingState.byteValue() });
+		}
+		if (m_channel != null) {
+			notify(session, (byte) 0, (byte) 22, new byte[] { (byte) m_channel[0], (byte) m_channel[1] });
+		}
+	}
+
+	/**
+	 * @return per subsite: number; state &lt;&lt; 4; vote disabled 0x80, force voted 0x40, voted
+	 *         0x20 (the force-voted subsite, else the lowest one in voice or data not disabled)
+	 */
+	private byte[] subsiteStates() {
+		Subsite voted = null;
+		for (Subsite s : m_subsites.values()) {
+			if (s.m_forceVoted || voted == null && s.m_state >= 4 && !s.m_voteDisabled) {
+				voted = s;
+			}
+		}
+		ByteBuffer states = ByteBuffer.allocate(3 * m_subsites.size());
+		for (Subsite s : m_subsites.values()) {
+			states.put((byte) s.m_number).put((byte) (s.m_state << 4));
+			states.put((byte) ((s.m_voteDisabled ? 0x80 : 0) | (s.m_forceVoted ? 0x40 : 0) | (s == voted ? 0x20 : 0)));
+		}
+		return states.array();
+	}
+
+	private Session openSession(byte type, SocketAddress peer) {
+		do {
+			m_lastSessionID = (byte) (m_lastSessionID == Byte.MAX_VALUE ? 1 : m_lastSessionID + 1);
+		} while (m_sessions.containsKey(m_lastSessionID));
+		Session session = new Session(type, m_lastSessionID, peer);
+		m_sessions.put(session.m_id, session);
+		return session;
+	}
+
+	/** Sends the keep-alives, and forgets the sessions of a program gone silent. */
+	private synchronized void keepAlive() {
+		long now = System.currentTimeMillis();
+		for (Session session : new ArrayList<>(m_sessions.values())) {
+			if (now - m_lastHeard.getOrDefault(session.m_peer, 0L) > 3 * KEEP_ALIVE_MILLIS) {
+				m_sessions.remove(session.m_id);
+			} else {
+				send(new Datagram(session.m_type, session.m_id, NOTIFICATION, ++m_sequenceNumber), session.m_peer);
+			}
+		}
+	}
+
+	private void answer(Datagram request, byte sessionID, SocketAddress peer, byte[] payload) {
+		Datagram response = new Datagram(request.getSessionType(), sessionID, RESPONSE,
+				request.getProtocolSequenceNumber());
+		response.setCodes(request.getOpcode(), request.getSubOpcode());
+		response.setPayload(payload);
+		send(response, peer);
+	}
+
+	private void fail(Datagram request, int error, SocketAddress peer) {
+		Datagram response = new Datagram(request.getSessionType(), request.getSessionID(), RESPONSE,
+				request.getProtocolSequenceNumber());
+		response.setCodes(ERROR_OPCODE, request.getOpcode());
+		response.setPayload(new byte[] { 0, (byte) error });
+		send(response, peer);
+	}
+
+	private void notifyEverySession(byte opcode, byte subOpcode, byte[] payload) {
+		for (Session session : m_sessions.values()) {
+			notify(session, opcode, subOpcode, payload);
+		}
+	}
+
+	/** Sends a session a frame, flagged to be acknowledged. */
+	private void notify(Session session, byte opcode, byte subOpcode, byte[] payload) {
+		Datagram frame = new Datagram(session.m_type, session.m_id, NOTIFICATION, ++m_sequenceNumber);
+		frame.setProtocolFlags(ACK_REQUESTED);
+		frame.setCodes(opcode, subOpcode);
+		frame.setPayload(payload);
+		send(frame, session.m_peer);
+	}
+
+	private void send(Datagram datagram, SocketAddress peer) {
+		byte[] data = datagram.pack();
+		try {
+			m_socket.send(new DatagramPacket(data, data.length, peer));
+		} catch (IOException e) {
+			System.err.println("FSP datagram not sent: " + e);
+		}
+	}
+
+	private static int[] numbers(String[] fields, int count) {
+		int[] numbers = new int[count];
+		for (int i = 0; i < count; i++) {
+			numbers[i] = Integer.parseInt(fields[i + 1]);
+		}
+		return numbers;
+	}
+
+	/** A session a program opened. */
+	private static class Session {
+		private final byte m_type;
+		private final byte m_id;
+		private final SocketAddress m_peer;
+
+		Session(byte type, byte id, SocketAddress peer) {
+			m_type = type;
+			m_id = id;
+			m_peer = peer;
+		}
+	}
+
+	/** A subsite of the comparator. */
+	private static class Subsite {
+		private final int m_number;
+		private final int m_state;
+		private final int m_linkDelay;
+		private final String m_alias;
+		private boolean m_voteDisabled;
+		private boolean m_forceVoted;
+
+		Subsite(int number, int state, int linkDelay, String alias) {
+			m_number = number;
+			m_state = state;
+			m_linkDelay = linkDelay;
+			m_alias = alias;
+		}
+	}
+}
