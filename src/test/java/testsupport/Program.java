@@ -166,6 +166,22 @@ public final class Program {
 		return null;
 	}
 
+	/** Waits for a file chooser dialog and approves the file given. */
+	public static void chooseFile(java.io.File file, long millis) throws Exception {
+		javax.swing.JFileChooser chooser = waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && find(w, javax.swing.JFileChooser.class) != null) {
+					return find(w, javax.swing.JFileChooser.class);
+				}
+			}
+			return null;
+		}, millis);
+		SwingUtilities.invokeLater(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
 	/** @return the first component of the type inside the container, or null */
 	public static <T> T find(java.awt.Container c, Class<T> type) {
 		for (java.awt.Component child : c.getComponents()) {

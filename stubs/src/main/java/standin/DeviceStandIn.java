@@ -9,6 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -34,8 +37,8 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
  * One device of the kind given as argument, on this machine. Its SNMP agent holds the OID table
  * of the kind, read from standin/&lt;kind&gt;.txt (one "OID type value" a line; type i INTEGER,
  * s OCTET STRING, x OCTET STRING in hex), answers GET, GETNEXT and SET, keeps what is set and
- * sends a trap when a value changes. A line "set OID value" on standard input changes a value as
- * the device itself would.
+ * sends a trap when a value changes. A line "set OID value[; OID value ...]" on standard input
+ * changes values as the device itself would, in one trap.
  * Settings: css.device.address (default 127.0.0.1), css.snmp.port (161), css.snmp.trap.port (162).
  */
 public class DeviceStandIn implements CommandResponder {
@@ -61,7 +64,7 @@ public class DeviceStandIn implements CommandResponder {
 				}
 			}
 		}
-		m_fsp = new FspResponder(kind);
+		m_fsp = new FspResponder(kind, this);
 	}
 
 	public static void main(String[] args) throws IOException, InterruptedException {
@@ -70,9 +73,13 @@ public class DeviceStandIn implements CommandResponder {
 		System.out.println("device " + args[0] + " listening");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
-			String[] f = line.trim().split("\\s+", 3);
-			if (f.length == 3 && f[0].equals("set")) {
-				device.change(new OID(f[1]), f[2]);
+			if (line.startsWith("set ")) {
+				List<String> changes = new ArrayList<>();
+				for (String change : line.substring(4).split(";")) {
+					String[] f = change.trim().split("\\s+", 2);
+					changes.addAll(Arrays.asList(f[0], f.length > 1 ? f[1] : ""));
+				}
+				device.change(changes.toArray());
 			}
 		}
 		Thread.currentThread().join();
@@ -92,17 +99,23 @@ public class DeviceStandIn implements CommandResponder {
 		m_snmp.close();
 	}
 
-	/** Changes a value as the device does by itself, and sends the trap. */
-	public void change(OID oid, String text) {
-		Variable old;
+	/**
+	 * Changes values as the device does by itself, and sends one trap that carries them.
+	 * @param changes OID and value text, in turns
+	 */
+	public void change(Object... changes) {
+		PDU trap = new PDU();
 		synchronized (this) {
-			old = m_values.get(oid);
-			if (old == null) {
-				return;
+			for (int i = 0; i + 1 < changes.length; i += 2) {
+				OID oid = new OID(changes[i].toString());
+				Variable old = m_values.get(oid);
+				if (old != null) {
+					m_values.put(oid, parse(old instanceof Integer32 ? "i" : "s", changes[i + 1].toString()));
+					trap.add(new VariableBinding(oid, m_values.get(oid)));
+				}
 			}
-			m_values.put(oid, parse(old instanceof Integer32 ? "i" : "s", text));
 		}
-		trap(new VariableBinding(oid, m_values.get(oid)));
+		trap(trap.getVariableBindings().toArray(new VariableBinding[0]));
 	}
 
 	/** @return the value the device holds, or null */
@@ -158,13 +171,15 @@ public class DeviceStandIn implements CommandResponder {
 		}
 	}
 
-	private void trap(VariableBinding changed) {
+	private void trap(VariableBinding... changed) {
 		PDU trap = new PDU();
 		trap.setType(PDU.TRAP);
 		trap.add(new VariableBinding(SnmpConstants.sysUpTime,
 				new TimeTicks((System.currentTimeMillis() - m_start) / 10)));
 		trap.add(new VariableBinding(SnmpConstants.snmpTrapOID, VALUE_CHANGED_TRAP));
-		trap.add(changed);
+		for (VariableBinding vb : changed) {
+			trap.add(vb);
+		}
 		CommunityTarget<Address> target = new CommunityTarget<>();
 		target.setAddress(new UdpAddress(address() + "/" + System.getProperty("css.snmp.trap.port", "162")));
 		target.setCommunity(new OctetString("public"));

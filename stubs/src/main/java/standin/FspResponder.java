@@ -26,6 +26,8 @@ import java.util.concurrent.TimeUnit;
 import css.device.common.protocol.cmdmgr.CmdMgrConstants;
 import css.device.common.protocol.cmdmgr.Datagram;
 
+import org.snmp4j.smi.OID;
+
 /**
  * The device's FSP responder: UDP at css.device.address (default 127.0.0.1), port css.fsp.port
  * (default 1054), datagrams as css.device.common.protocol.cmdmgr.Datagram packs them.
@@ -35,6 +37,10 @@ import css.device.common.protocol.cmdmgr.Datagram;
  * a keep-alive every 10 s and forgets the sessions of a program silent for 30 s. Every request
  * is answered (RESPONSE) with its own codes, or with opcode -1 and a 2-byte error code: 1
  * unknown command, 2 no such subsite, 3 not allowed now, 4 no such session.
+ * <p>
+ * It keeps the device's mode (set / get mode: 2 normal, 5 service), answers restart, sets the
+ * channel number in the SNMP value named by the state file's "channelnumber &lt;OID&gt;" line, and
+ * keeps the battery equalization state (get, on, off).
  * <p>
  * A comparator kind has a state file standin/&lt;kind&gt;.fsp, one item a line:
  * "comparator &lt;state&gt;" (0 enabled, 1 disabled, 2 V.52 active, 5 P2 1031 active),
@@ -60,11 +66,23 @@ public class FspResponder implements CmdMgrConstants {
 	private static final int FAILED = 3;
 	private static final int V52_ACTIVE = 2;
 	private static final int P2_1031_ACTIVE = 5;
+	private static final byte BATTERY_EQUALIZATION_GET = 43;
+	private static final byte BATTERY_EQUALIZATION_SET = 44;
+	private static final byte SET_MODE = 96;
+	private static final byte GET_MODE = 97;
+	private static final byte RESTART = 98;
+	private static final byte SET_CHANNEL_NUMBER = 99;
+	private static final int NORMAL_MODE = 2;
+	private static final int SERVICE_MODE = 5;
 
 	private final Map<Byte, Session> m_sessions = new HashMap<>();
 	private final Map<SocketAddress, Long> m_lastHeard = new HashMap<>();
 	private final TreeMap<Integer, Subsite> m_subsites = new TreeMap<>();
 	private final int m_epoch = (int) (System.currentTimeMillis() / 1000);
+	private final DeviceStandIn m_device;
+	private OID m_channelNumberOid;
+	private int m_mode = NORMAL_MODE;
+	private int m_batteryEqualization;
 	private Integer m_comparatorState;
 	private int[] m_repeater;
 	private int[] m_talkgroups;
@@ -75,8 +93,9 @@ public class FspResponder implements CmdMgrConstants {
 	private DatagramSocket m_socket;
 	private ScheduledExecutorService m_keepAlives;
 
-	/** Reads the state of a comparator kind; any other kind has none. */
-	public FspResponder(String kind) throws IOException {
+	/** Reads the state of the kind; a kind without a state file has none. */
+	public FspResponder(String kind, DeviceStandIn device) throws IOException {
+		m_device = device;
 		try (InputStream in = FspResponder.class.getResourceAsStream(kind + ".fsp")) {
 			if (in == null) {
 				return;
@@ -85,6 +104,9 @@ public class FspResponder implements CmdMgrConstants {
 			for (String line; (line = reader.readLine()) != null;) {
 				String[] f = line.trim().split("\\s+", 5);
 				switch (f[0]) {
+				case "channelnumber":
+					m_channelNumberOid = new OID(f[1]);
+					break;
 				case "comparator":
 					m_comparatorState = Integer.valueOf(f[1]);
 					break;
@@ -168,16 +190,50 @@ public class FspResponder implements CmdMgrConstants {
 		} else if (datagram.getOpcode() == SESSION_OPCODE) {
 			m_sessions.remove(session.m_id);
 			answer(datagram, session.m_id, peer, new byte[0]);
-		} else if (m_comparatorState == null) {
-			fail(datagram, UNKNOWN_COMMAND, peer);
 		} else {
 			command(session, datagram, peer);
 		}
 	}
 
-	/** Runs a comparator command and answers it. */
+	/** Runs a command and answers it. */
 	private void command(Session session, Datagram request, SocketAddress peer) {
 		boolean on = request.getSubOpcode() == 1;
+		switch (request.getOpcode()) {
+		case SET_MODE:
+			m_mode = on ? SERVICE_MODE : NORMAL_MODE;
+			answer(request, session.m_id, peer, new byte[0]);
+			return;
+		case GET_MODE:
+			answer(request, session.m_id, peer, new byte[] { (byte) m_mode });
+			return;
+		case RESTART:
+			answer(request, session.m_id, peer, new byte[0]);
+			return;
+		case SET_CHANNEL_NUMBER:
+			if (m_channelNumberOid == null) {
+				break;
+			}
+			m_device.change(m_channelNumberOid, Integer.toString(ByteBuffer.wrap(request.getPayload()).getShort()));
+			answer(request, session.m_id, peer, new byte[0]);
+			return;
+		case BATTERY_EQUALIZATION_GET:
+			answer(request, session.m_id, peer, new byte[] { (byte) m_batteryEqualization });
+			return;
+		case BATTERY_EQUALIZATION_SET:
+			m_batteryEqualization = on ? 1 : 0;
+			answer(request, session.m_id, peer, new byte[0]);
+			return;
+		default:
+		}
+		if (m_comparatorState == null) {
+			fail(request, UNKNOWN_COMMAND, peer);
+		} else {
+			comparatorCommand(session, request, peer, on);
+		}
+	}
+
+	/** Runs a comparator command and answers it. */
+	private void comparatorCommand(Session session, Datagram request, SocketAddress peer, boolean on) {
 		Subsite subsite = request.getPayload().length > 0 ? m_subsites.get((int) request.getPayload()[0]) : null;
 		switch (request.getOpcode()) {
 		case DISABLE_VOTE:

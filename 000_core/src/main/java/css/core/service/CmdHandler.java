@@ -72,21 +72,27 @@ public class CmdHandler {
 	 * Queues the command of the input code; the GuiUpdater gets the reply.
 	 *
 	 * @param unlock whether the frame is to be unlocked once the reply is shown
+	 * @param next run on the Event Dispatch Thread once the reply is shown
+	 * @return false when there is no command row for the input code
 	 */
-	void processRequest(int inputCode, Object[] values, boolean unlock) {
+	boolean processRequest(int inputCode, Object[] values, boolean unlock, Runnable next) {
 		Object[] rule = m_rules.getRule(inputCode);
 		if (null == rule) {
 			LOG.error("processRequest - no command rule for input code " + inputCode);
-			return;
+			return false;
 		}
 		DataObject request = createRequest(rule, values);
 		m_worker.execute(() -> {
 			DataObject reply = send(request);
 			GuiUpdater updater = m_guiUpdater;
-			if (null != updater) {
-				SwingUtilities.invokeLater(() -> updater.update(inputCode, reply, (String[]) rule[1], unlock));
-			}
+			SwingUtilities.invokeLater(() -> {
+				if (null != updater) {
+					updater.update(inputCode, reply, (String[]) rule[1], unlock);
+				}
+				next.run();
+			});
 		});
+		return true;
 	}
 
 	private DataObject createRequest(Object[] rule, Object[] values) {

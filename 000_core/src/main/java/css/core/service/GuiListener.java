@@ -5,8 +5,10 @@ import css.core.util.CssLogger;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Set;
 
 import javax.swing.SwingUtilities;
@@ -28,6 +30,9 @@ public class GuiListener implements ActionListener {
 
 	private static final CssLogger LOG = CssLogger.getCssLogger(GuiListener.class);
 
+	/** Events whose rows are being fired, and what waits for them to be done (EDT only). */
+	private int m_firing;
+	private final List<Runnable> m_deferred = new ArrayList<>();
 	private final Object m_screen;
 	private final UIInternalFrame m_window;
 	private final CmdHandler m_cmdHandler;
@@ -80,36 +85,71 @@ public class GuiListener implements ActionListener {
 		m_window.unlockWindow();
 	}
 
-	/** Fires the rows of the key ("INI", "X"), or else of the source component. */
+	/**
+	 * Runs the task now, or once the rows being fired are done: real-time frames are shown
+	 * between the replies of two events, never amid one event's rows.
+	 */
+	void whenIdle(Runnable task) {
+		if (0 == m_firing) {
+			task.run();
+		} else {
+			m_deferred.add(task);
+		}
+	}
+
+	/**
+	 * Fires the rows of the key ("INI", "X"), or else of the source component, one after the
+	 * other: a row's condition is checked once the reply of the row before it is shown.
+	 */
 	private void fire(String key, Object source) {
 		if (!SwingUtilities.isEventDispatchThread()) {
 			SwingUtilities.invokeLater(() -> fire(key, source));
 			return;
 		}
+		List<Object[]> rows = new ArrayList<>();
 		for (int i = 0; i < m_rules.length; i++) {
 			if (null == key ? source == m_sources[i] : key.equals(m_rules[i][0])) {
-				fire(m_rules[i]);
+				rows.add(m_rules[i]);
 			}
+		}
+		m_firing++;
+		fire(rows, 0);
+	}
+
+	/** Fires the rows from the index on, until one sends a request; its reply fires the rest. */
+	private void fire(List<Object[]> rows, int index) {
+		for (int i = index; i < rows.size(); i++) {
+			int next = i + 1;
+			if (fire(rows.get(i), () -> fire(rows, next))) {
+				return;
+			}
+		}
+		if (0 == --m_firing) {
+			List<Runnable> deferred = new ArrayList<>(m_deferred);
+			m_deferred.clear();
+			deferred.forEach(Runnable::run);
 		}
 	}
 
-	private void fire(Object[] rule) {
+	/** @return true when the row sent a request, after whose reply next runs */
+	private boolean fire(Object[] rule, Runnable next) {
 		int inputCode = ((Integer) rule[1]).intValue();
 		try {
 			if (null != rule[3]) {
 				Object expected = null == rule[2] ? Boolean.TRUE : rule[2];
 				if (!expected.equals(RuleSupport.invoke(m_screen, (String) rule[3]))) {
-					return;
+					return false;
 				}
 			}
 			Object values = null == rule[4] ? null : RuleSupport.invoke(m_screen, (String) rule[4]);
-			m_cmdHandler.processRequest(inputCode, values instanceof Object[] ? (Object[]) values : null,
-					Boolean.TRUE.equals(rule[5]));
+			return m_cmdHandler.processRequest(inputCode, values instanceof Object[] ? (Object[]) values : null,
+					Boolean.TRUE.equals(rule[5]), next);
 		} catch (InvocationTargetException e) {
 			LOG.error("fire - rule of input code " + inputCode + " failed", e.getCause());
 		} catch (ReflectiveOperationException e) {
 			LOG.error("fire - rule of input code " + inputCode + " cannot run", e);
 		}
+		return false;
 	}
 
 	private Object findSource(String path) {

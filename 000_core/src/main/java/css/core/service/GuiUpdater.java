@@ -33,14 +33,17 @@ public class GuiUpdater implements RealTimeUpdaterIfc {
 		m_listener = listener;
 	}
 
-	/** Passes the frame to the screen's realTimeUpdate(...) on the Event Dispatch Thread. */
+	/**
+	 * Passes the frame to the screen's realTimeUpdate(...) on the Event Dispatch Thread, once the
+	 * listener is done with the rows of the event it fires.
+	 */
 	@Override
 	public void realTimeUpdate(RealTimeDataObject data) {
-		SwingUtilities.invokeLater(() -> {
+		SwingUtilities.invokeLater(() -> m_listener.whenIdle(() -> {
 			if (!call(REAL_TIME_UPDATE, data)) {
 				LOG.error("realTimeUpdate - the screen has no realTimeUpdate for " + data);
 			}
-		});
+		}));
 	}
 
 	/**

@@ -34,7 +34,8 @@ import css.device.common.util.DeviceConstants;
  * A start key (2001-2004) opens a session of type key - 2000 under the request's session name.
  * The request brings the session's translation rows (parameter TranslationInfo) and its
  * realtime receiver (parameter realTimeDataPipe, a RealTimeUpdaterIfc). Any other key is a
- * command on the session of the request's name; a stop key (2005-2008, 2109, 2155, 2207, 3008)
+ * command on the session of the request's name, opened as a miscellaneous session when the name
+ * has none; a stop key (2005-2008, 2109, 2155, 2207, 3008)
  * ends the session after the device's answer.
  * <p>
  * Translation row: {Integer key, Byte opcode, Byte subopcode, String[] send lengths, String[]
@@ -177,10 +178,24 @@ public class CmdManager implements CmdMgrConstants, DeviceConstants {
 		synchronized (this) {
 			session = m_sessions.get(request.getSessionName());
 		}
+		int key = request.getProtocolKey();
+		if (session == null && !STOP_KEYS.contains(key)) {
+			// A command of a screen that starts no session of its own runs in a miscellaneous
+			// session opened for it.
+			DataObject start = new DataObject();
+			start.setProtocolKey(START_MISCELLANEOUS_SESSION_KEY);
+			start.setSessionName(request.getSessionName());
+			int error = startSession(start);
+			if (error != 0) {
+				return error;
+			}
+			synchronized (this) {
+				session = m_sessions.get(request.getSessionName());
+			}
+		}
 		if (session == null) {
 			return ERROR_NO_SESSION;
 		}
-		int key = request.getProtocolKey();
 		Object[] row = findRow(session.m_rules, key);
 		int error = exchange(session, row != null ? row : findRow(m_rules, key), request);
 		if (STOP_KEYS.contains(key)) {
