@@ -33,6 +33,7 @@ public class ReadOperationHandlerTest {
 			assertEquals("7", EngineUtilities.getLoadedMetadata()
 					.getWindow("cm_channel").getField("cmChannelNumber").get_current_value());
 			assertTrue(window.isItemEnabled(READ));
+			assertFalse(window.getGlassPane().isVisible());
 			assertTrue(window.isMenuEnabled("Service"));
 			assertTrue(window.getHandlerFor("Local Status Screen") instanceof CmServiceOperationalHandler);
 		} finally {

@@ -40,7 +40,6 @@ public class MainApplicationWindow extends JFrame implements PnmWindowIfc {
 	private final Map<String, OperationHandlerIfc> m_handlers = new HashMap<>();
 	private final JDesktopPane m_desktop = new JDesktopPane();
 	private final JLabel m_statusBar = new JLabel(" ");
-	private int m_locks;
 
 	public MainApplicationWindow(String title) {
 		super(title);
@@ -141,17 +140,14 @@ public class MainApplicationWindow extends JFrame implements PnmWindowIfc {
 	}
 
 	@Override
-	public synchronized void lockWindow() {
-		m_locks++;
+	public void lockWindow() {
 		getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		getGlassPane().setVisible(true);
 	}
 
 	@Override
-	public synchronized void unlockWindow() {
-		if (m_locks > 0 && --m_locks == 0) {
-			getGlassPane().setVisible(false);
-		}
+	public void unlockWindow() {
+		getGlassPane().setVisible(false);
 	}
 
 	public JDesktopPane getDesktop() {

@@ -10,11 +10,10 @@ import javax.swing.JInternalFrame;
 
 /**
  * Screen frame of the engine, shown in the main window's workspace. lockWindow() blocks user
- * input (busy cursor) until the matching unlockWindow().
+ * input (busy cursor) until unlockWindow(); locking a locked frame changes nothing.
  */
 public class UIInternalFrame extends JInternalFrame implements PnmWindowIfc {
 	private static final long serialVersionUID = 1L;
-	private int m_locks;
 
 	public UIInternalFrame(String title) {
 		super(title, true, true, true, true);
@@ -22,21 +21,14 @@ public class UIInternalFrame extends JInternalFrame implements PnmWindowIfc {
 	}
 
 	@Override
-	public synchronized void lockWindow() {
-		m_locks++;
+	public void lockWindow() {
 		getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		getGlassPane().setVisible(true);
 	}
 
 	@Override
-	public synchronized void unlockWindow() {
-		if (m_locks > 0 && --m_locks == 0) {
-			getGlassPane().setVisible(false);
-		}
+	public void unlockWindow() {
+		getGlassPane().setVisible(false);
 	}
 
-	/** @return true while a lockWindow() has no matching unlockWindow() */
-	public synchronized boolean isLocked() {
-		return m_locks > 0;
-	}
 }
