@@ -25,7 +25,8 @@ import pnm.config.configwindow.XWindow;
  * menu      &lt;item name&gt;|&lt;operation name&gt;|&lt;OperationHandlerIfc class&gt;   (Service menu)
  * window    &lt;window name&gt;|&lt;title&gt;
  * field     &lt;field name&gt;|&lt;label&gt;|&lt;OID&gt;|&lt;SNMP type: 2 INTEGER, 4 OCTET STRING&gt;
- * validator &lt;class&gt;|&lt;static method taking the operation name, returning boolean&gt;
+ * validator &lt;class&gt;|&lt;method taking the operation name, returning boolean; static, or
+ *           run on a new instance of the class&gt;
  * </pre>
  * A field belongs to the window above it.
  */

@@ -5,6 +5,7 @@ package pnm.util;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,8 @@ public class EngineUtilities {
 	private static Integer s_metadataMajorVersion;
 	private static boolean s_readOperation;
 	private static final List<JInternalFrame> CONFIG_FRAMES = new ArrayList<>();
+	/** Highest a configuration window opens. */
+	private static final int MAX_FRAME_HEIGHT = 480;
 
 	public static void setMainApplicationWindow(MainApplicationWindow window) {
 		s_window = window;
@@ -109,6 +112,10 @@ public class EngineUtilities {
 					frame.setName(window.getName());
 					frame.getContentPane().add(new JScrollPane(window.buildGui()));
 					frame.pack();
+					if (frame.getHeight() > MAX_FRAME_HEIGHT) {
+						// a long window scrolls; the room is for its vertical scroll bar
+						frame.setSize(frame.getWidth() + 20, MAX_FRAME_HEIGHT);
+					}
 					frame.setLocation(30 * CONFIG_FRAMES.size(), 30 * CONFIG_FRAMES.size());
 					CONFIG_FRAMES.add(frame);
 					s_navigator.updateWorkspace(frame, window.getTitle());
@@ -146,16 +153,19 @@ public class EngineUtilities {
 	}
 
 	/**
-	 * Runs the validators the metadata names, each a static method taking the operation name.
+	 * Runs the validators the metadata names, each a method taking the operation name: a static
+	 * one, or one of a new instance of its class.
 	 * @param argument {operation, caller}
 	 * @return true when every validator passed
 	 */
 	public static boolean validateOnRead(Object[] argument) throws ReflectiveOperationException {
 		boolean valid = true;
 		for (String[] validator : s_metadata.getValidators()) {
-			Method method = Class.forName(validator[0], true, getCssClassLoader())
-					.getMethod(validator[1], String.class);
-			valid &= (Boolean) method.invoke(null, argument[0]);
+			Class<?> type = Class.forName(validator[0], true, getCssClassLoader());
+			Method method = type.getMethod(validator[1], String.class);
+			Object owner = Modifier.isStatic(method.getModifiers()) ? null
+					: type.getDeclaredConstructor().newInstance();
+			valid &= (Boolean) method.invoke(owner, argument[0]);
 		}
 		return valid;
 	}

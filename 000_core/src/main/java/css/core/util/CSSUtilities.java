@@ -69,6 +69,11 @@ public class CSSUtilities {
 		EngineUtilities.getMainApplicationWindow().disableMenu("Service");
 	}
 
+	/** @return true when the Service menu of the main window is enabled */
+	public static boolean isServiceMenuEnabled() {
+		return EngineUtilities.getMainApplicationWindow().isMenuEnabled("Service");
+	}
+
 	/** Shows in the status bar whether the device still answers after the read. */
 	public static void checkForDeviceStatus() {
 		String device = SnmpEngineUtilities.getSnmpValue(ConnectionService.getIPAddress(),

@@ -295,9 +295,8 @@ public class ChannelMappingValidator implements CssConstants, Constants
 			if (!method.equalsIgnoreCase("write configuration to device"))
 				isWriteConfigurationVisible = true;
 			
-			// Sized by configured channels, which is at least vec.size() because each channel adds
-			// at most one row. Rows past vec.size() stay as two-null rows.
-			String validationErrorMsgs[][] = new String[numConfiguredChannels][2];
+			// One row a failing channel.
+			String validationErrorMsgs[][] = new String[vec.size()][2];
 			for (int i=0; i<vec.size(); i++)
 			{
 				validationErrorMsgs[i] = (String[])vec.get(i);
