@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -37,8 +38,12 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
  * One device of the kind given as argument, on this machine. Its SNMP agent holds the OID table
  * of the kind, read from standin/&lt;kind&gt;.txt (one "OID type value" a line; type i INTEGER,
  * s OCTET STRING, x OCTET STRING in hex), answers GET, GETNEXT and SET, keeps what is set and
- * sends a trap when a value changes. A line "set OID value[; OID value ...]" on standard input
- * changes values as the device itself would, in one trap.
+ * sends a trap when a value changes. A line "copy OID from to" makes a set of OID copy each value
+ * under the column OID from to the same row under the column OID to, as the device applying
+ * values requested (one trap). A line "also OID OID value [OID value ...]" makes a set of OID also
+ * set each OID named after it to its value, as the device reacting to the set (in that trap). A
+ * line "set OID value[; OID value ...]" on standard input changes values as the device itself
+ * would, in one trap.
  * Settings: css.device.address (default 127.0.0.1), css.snmp.port (161), css.snmp.trap.port (162).
  */
 public class DeviceStandIn implements CommandResponder {
@@ -46,6 +51,10 @@ public class DeviceStandIn implements CommandResponder {
 	public static final OID VALUE_CHANGED_TRAP = new OID(".1.3.6.1.4.1.161.3.10.2.0.1");
 
 	private final TreeMap<OID, Variable> m_values = new TreeMap<>();
+	/** Columns copied when a value is set: the OID set, then the column copied and its copy. */
+	private final Map<OID, OID[]> m_copies = new HashMap<>();
+	/** Values set along when a value is set: the OID set, then OID and value text in turns. */
+	private final Map<OID, List<Object>> m_alsoSets = new HashMap<>();
 	private final long m_start = System.currentTimeMillis();
 	private Snmp m_snmp;
 	private final FspResponder m_fsp;
@@ -60,6 +69,15 @@ public class DeviceStandIn implements CommandResponder {
 				line = line.trim();
 				if (!line.isEmpty() && !line.startsWith("#")) {
 					String[] f = line.split("\\s+", 3);
+					if (f[0].equals("copy")) {
+						String[] columns = f[2].split("\\s+");
+						m_copies.put(new OID(f[1]), new OID[] { new OID(columns[0]), new OID(columns[1]) });
+						continue;
+					}
+					if (f[0].equals("also")) {
+						m_alsoSets.put(new OID(f[1]), Arrays.asList((Object[]) f[2].split("\\s+")));
+						continue;
+					}
 					m_values.put(new OID(f[0]), parse(f[1], f.length > 2 ? f[2] : ""));
 				}
 			}
@@ -132,6 +150,7 @@ public class DeviceStandIn implements CommandResponder {
 		PDU response = new PDU(request);
 		response.setType(PDU.RESPONSE);
 		VariableBinding changed = null;
+		List<Object> copied = new ArrayList<>();
 		if (request.getType() == PDU.SET) {
 			for (int i = 0; i < request.size(); i++) {
 				Variable old = m_values.get(request.get(i).getOid());
@@ -144,6 +163,12 @@ public class DeviceStandIn implements CommandResponder {
 				VariableBinding vb = request.get(i);
 				if (!vb.getVariable().equals(m_values.put(vb.getOid(), vb.getVariable()))) {
 					changed = vb;
+				}
+				if (m_copies.containsKey(vb.getOid())) {
+					copied.addAll(copyColumn(m_copies.get(vb.getOid())));
+				}
+				if (m_alsoSets.containsKey(vb.getOid())) {
+					copied.addAll(m_alsoSets.get(vb.getOid()));
 				}
 			}
 		} else {
@@ -169,6 +194,24 @@ public class DeviceStandIn implements CommandResponder {
 		if (changed != null) {
 			trap(changed);
 		}
+		if (!copied.isEmpty()) {
+			change(copied.toArray());
+		}
+	}
+
+	/** @return OID and value text, in turns, of each cell of the column columns[0] in columns[1] */
+	private List<Object> copyColumn(OID[] columns) {
+		List<Object> changes = new ArrayList<>();
+		for (Map.Entry<OID, Variable> cell : m_values.tailMap(columns[0], false).entrySet()) {
+			if (!cell.getKey().startsWith(columns[0])) {
+				break;
+			}
+			OID copy = new OID(columns[1]).append(new OID(cell.getKey().getValue(), columns[0].size(),
+					cell.getKey().size() - columns[0].size()));
+			changes.add(copy);
+			changes.add(cell.getValue());
+		}
+		return changes;
 	}
 
 	private void trap(VariableBinding... changed) {

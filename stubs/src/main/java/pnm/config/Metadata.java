@@ -23,7 +23,8 @@ import pnm.config.configwindow.XWindow;
  * security  true | false   (the device has security parameters: remote access login banner)
  * file      &lt;resource path&gt;   (service file the device hands over with the metadata)
  * menu      &lt;item name&gt;|&lt;operation name&gt;|&lt;OperationHandlerIfc class&gt;   (Service menu)
- * window    &lt;window name&gt;|&lt;title&gt;
+ * window    &lt;window name&gt;|&lt;title&gt;[|&lt;GUI class: a JPanel with a constructor taking the
+ *           XWindow, made instead of a plain panel&gt;]
  * field     &lt;field name&gt;|&lt;label&gt;|&lt;OID&gt;|&lt;SNMP type: 2 INTEGER, 4 OCTET STRING&gt;
  * validator &lt;class&gt;|&lt;method taking the operation name, returning boolean; static, or
  *           run on a new instance of the class&gt;
@@ -60,7 +61,7 @@ public class Metadata {
 			case "security": m_security = Boolean.parseBoolean(kv[1]); break;
 			case "file": m_serviceFiles.add(kv[1]); break;
 			case "menu": m_menu.add(new MenuEntry(v[0], v[1], v[2])); break;
-			case "window": m_windows.add(new XWindow(v[0], v[1])); break;
+			case "window": m_windows.add(new XWindow(v[0], v[1], v.length > 2 ? v[2] : null)); break;
 			case "field":
 				m_windows.get(m_windows.size() - 1).getFields().add(
 						new XField(v[0], v[1], v[2], Integer.parseInt(v[3])));

@@ -72,17 +72,21 @@ public class MainApplicationWindow extends JFrame implements PnmWindowIfc {
 	public void addMenuItem(String menu, String name, String operation, OperationHandlerIfc handler) {
 		JMenuItem item = new JMenuItem(name.replace('_', ' '));
 		item.setName(name);
-		item.setEnabled(!m_disabledItems.contains(name));
 		item.addActionListener(e -> runOperation(operation));
-		m_items.put(name, item);
+		synchronized (m_disabledItems) {
+			item.setEnabled(!m_disabledItems.contains(name));
+			m_items.put(name, item);
+		}
 		m_menus.get(menu).add(item);
 		bind(operation, handler);
 	}
 
 	/** Removes every item of the menu. */
 	public void removeMenuItems(String menu) {
-		for (java.awt.Component c : m_menus.get(menu).getMenuComponents()) {
-			m_items.remove(c.getName());
+		synchronized (m_disabledItems) {
+			for (java.awt.Component c : m_menus.get(menu).getMenuComponents()) {
+				m_items.remove(c.getName());
+			}
 		}
 		m_menus.get(menu).removeAll();
 	}
@@ -124,7 +128,9 @@ public class MainApplicationWindow extends JFrame implements PnmWindowIfc {
 	}
 
 	public boolean isItemEnabled(String name) {
-		return !m_disabledItems.contains(name);
+		synchronized (m_disabledItems) {
+			return !m_disabledItems.contains(name);
+		}
 	}
 
 	public void enableMenu(String name) {
@@ -158,13 +164,16 @@ public class MainApplicationWindow extends JFrame implements PnmWindowIfc {
 		return m_statusBar;
 	}
 
-	private synchronized void setItemEnabled(String name, boolean enabled) {
-		if (enabled) {
-			m_disabledItems.remove(name);
-		} else {
-			m_disabledItems.add(name);
+	private void setItemEnabled(String name, boolean enabled) {
+		JMenuItem item;
+		synchronized (m_disabledItems) {
+			if (enabled) {
+				m_disabledItems.remove(name);
+			} else {
+				m_disabledItems.add(name);
+			}
+			item = m_items.get(name);
 		}
-		JMenuItem item = m_items.get(name);
 		if (item != null) {
 			item.setEnabled(enabled);
 		}

@@ -9,7 +9,8 @@ public class CmdHandlerRules {
 	private final Object[][] m_rules;
 
 	public CmdHandlerRules(Object[][] rules) {
-		m_rules = rules;
+		// A screen without rules of this kind gives none (null).
+		m_rules = rules == null ? new Object[0][] : rules;
 	}
 
 	/** @return the first row of the input code, or null */

@@ -22,7 +22,10 @@ import pnm.ui.UIInternalFrame;
  * startProcess(), "X" rows when the frame is closing, other rows when their source component
  * acts. A row whose condition gives the expected result runs its action and sends its command,
  * with the action's values, through the CmdHandler. Rows run on the Event Dispatch Thread, in
- * table order.
+ * table order, each once the reply of the one before it is shown. The conditions of a source
+ * component's rows are all checked when it acts, in table order, before any of them sends: the
+ * rows of a button that starts a test or stops the running one see the state of the click, not
+ * the one the start's reply leaves. Those of "INI" and "X" rows are checked in turn.
  */
 public class GuiListener implements ActionListener {
 	private static final String INIT = "INI";
@@ -112,6 +115,9 @@ public class GuiListener implements ActionListener {
 				rows.add(m_rules[i]);
 			}
 		}
+		if (null == key) {
+			rows = checkedNow(rows);
+		}
 		m_firing++;
 		fire(rows, 0);
 	}
@@ -131,15 +137,43 @@ public class GuiListener implements ActionListener {
 		}
 	}
 
+	/**
+	 * Checks the conditions of the rows now, in order.
+	 * @return the rows whose condition holds, each without its condition
+	 */
+	private List<Object[]> checkedNow(List<Object[]> rows) {
+		List<Object[]> holding = new ArrayList<>();
+		for (Object[] rule : rows) {
+			try {
+				if (holds(rule)) {
+					Object[] checked = rule.clone();
+					checked[3] = null;
+					holding.add(checked);
+				}
+			} catch (InvocationTargetException e) {
+				LOG.error("checkedNow - condition of input code " + rule[1] + " failed", e.getCause());
+			} catch (ReflectiveOperationException e) {
+				LOG.error("checkedNow - condition of input code " + rule[1] + " cannot run", e);
+			}
+		}
+		return holding;
+	}
+
+	/** @return true when the row has no condition or its condition gives the expected result */
+	private boolean holds(Object[] rule) throws ReflectiveOperationException {
+		if (null == rule[3]) {
+			return true;
+		}
+		Object expected = null == rule[2] ? Boolean.TRUE : rule[2];
+		return expected.equals(RuleSupport.invoke(m_screen, (String) rule[3]));
+	}
+
 	/** @return true when the row sent a request, after whose reply next runs */
 	private boolean fire(Object[] rule, Runnable next) {
 		int inputCode = ((Integer) rule[1]).intValue();
 		try {
-			if (null != rule[3]) {
-				Object expected = null == rule[2] ? Boolean.TRUE : rule[2];
-				if (!expected.equals(RuleSupport.invoke(m_screen, (String) rule[3]))) {
-					return false;
-				}
+			if (!holds(rule)) {
+				return false;
 			}
 			Object values = null == rule[4] ? null : RuleSupport.invoke(m_screen, (String) rule[4]);
 			return m_cmdHandler.processRequest(inputCode, values instanceof Object[] ? (Object[]) values : null,

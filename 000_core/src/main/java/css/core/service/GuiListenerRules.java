@@ -12,7 +12,8 @@ public class GuiListenerRules {
 	private final Object[][] m_rules;
 
 	public GuiListenerRules(Object[][] rules) {
-		m_rules = rules;
+		// A screen without rules of this kind gives none (null).
+		m_rules = rules == null ? new Object[0][] : rules;
 	}
 
 	Object[][] getRules() {

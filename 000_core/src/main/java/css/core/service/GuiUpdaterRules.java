@@ -10,7 +10,8 @@ public class GuiUpdaterRules {
 	private final Object[][] m_rules;
 
 	public GuiUpdaterRules(Object[][] rules) {
-		m_rules = rules;
+		// A screen without rules of this kind gives none (null).
+		m_rules = rules == null ? new Object[0][] : rules;
 	}
 
 	/** @return the first row of the input code, or null */

@@ -89,6 +89,20 @@ public class CSSUtilities {
 		return xWindow == null ? null : xWindow.getField(field);
 	}
 
+	/** @return the configuration window of the loaded metadata of that name, or null */
+	public static XWindow getWindow(String window) {
+		return EngineUtilities.getLoadedMetadata() == null ? null
+				: EngineUtilities.getLoadedMetadata().getWindow(window);
+	}
+
+	/**
+	 * @return the field of a configuration window of the loaded metadata that a service table
+	 *         links a column with, or null
+	 */
+	public static XField getFieldInTable(String window, String field) {
+		return getField(window, field);
+	}
+
 	/**
 	 * @return true when a log can be written to the file; else shows the error with the popup
 	 */
@@ -100,6 +114,15 @@ public class CSSUtilities {
 			popup.display(-327859);
 		}
 		return valid;
+	}
+
+	/**
+	 * @return true when the device is a receive-only station (its device and hardware type,
+	 *         system property css.core.deviceandhwtype, names it "Receive Only"): it has no
+	 *         transmitter to test or key
+	 */
+	public static boolean isApplicationRxOnly() {
+		return System.getProperty("css.core.deviceandhwtype", "UNKNOWN").contains("Receive Only");
 	}
 
 	/** @return true when the device's metadata is not of a newer major version than the program */
@@ -137,6 +160,12 @@ public class CSSUtilities {
 
 	public static void setReadFromDeviceFlag() {
 		s_readFromDevice = true;
+	}
+
+	/** @return true when the configuration read is of a reference distribution module (RDM) */
+	public static boolean isRdm() {
+		return EngineUtilities.getLoadedMetadata() != null
+				&& Devices.RDM == Devices.getDeviceByName(EngineUtilities.getLoadedMetadata().getDeviceName());
 	}
 
 	/** @return false: this program opens no archives */

@@ -18,4 +18,9 @@ public class ErrorLogUtilities {
 	public static String getDtdFileName() {
 		return PathConstants.CSS_TEMPDIR_CHAIN + "errorlog.dtd";
 	}
+
+	/** @return 0 when the file exists, -1 when it does not */
+	public int isFileExist(String fileName) {
+		return new File(fileName).isFile() ? 0 : -1;
+	}
 }

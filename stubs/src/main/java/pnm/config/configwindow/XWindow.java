@@ -12,19 +12,29 @@ import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import pnm.util.EngineUtilities;
+
 /**
  * A configuration window of the loaded metadata: its fields, and the Swing GUI built for them by
- * EngineUtilities.buildGUI.
+ * EngineUtilities.buildGUI: a plain panel, or one of the GUI class the metadata names (a JPanel
+ * with a constructor taking the window, for a window whose GUI does more than show the fields).
  */
 public class XWindow {
 	private final String m_name;
 	private final String m_title;
 	private final List<XField> m_fields = new ArrayList<>();
+	private final String m_guiClass;
 	private JPanel m_gui;
 
 	public XWindow(String name, String title) {
+		this(name, title, null);
+	}
+
+	/** @param guiClass the class of the window's GUI, or null for a plain panel */
+	public XWindow(String name, String title, String guiClass) {
 		m_name = name;
 		m_title = title;
+		m_guiClass = guiClass;
 	}
 
 	public String getName() {
@@ -55,7 +65,8 @@ public class XWindow {
 
 	/** Builds the GUI: one row of label and value a field. */
 	public JPanel buildGui() {
-		m_gui = new JPanel(new GridBagLayout());
+		m_gui = newGui();
+		m_gui.setLayout(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(2, 4, 2, 4);
 		c.anchor = GridBagConstraints.WEST;
@@ -66,5 +77,17 @@ public class XWindow {
 			m_gui.add(field.getView(), c);
 		}
 		return m_gui;
+	}
+
+	private JPanel newGui() {
+		if (m_guiClass == null) {
+			return new JPanel();
+		}
+		try {
+			return (JPanel) Class.forName(m_guiClass, true, EngineUtilities.getCssClassLoader())
+					.getConstructor(XWindow.class).newInstance(this);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("cannot make the GUI " + m_guiClass + " of window " + m_name, e);
+		}
 	}
 }

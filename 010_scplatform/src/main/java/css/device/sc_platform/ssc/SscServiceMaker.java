@@ -35,7 +35,7 @@ public class SscServiceMaker extends ServiceMaker
 			// the returned result.
 			g_errorCode = PopupProperties.addMessages(DeviceConstants.SC_SERVICE_ERROR_MESSAGES_FILE);
 		} else {
-			Audit.audit(1002, "Unable to add error messages.", FILE);
+			Audit.audit(1002, FILE, "Unable to add error messages.");
 		}
 
 		// The device type is set on both success and failure paths.

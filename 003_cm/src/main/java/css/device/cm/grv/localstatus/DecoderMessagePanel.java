@@ -295,12 +295,13 @@ public class DecoderMessagePanel extends ServicePanel {
 	}
 	
 	/**
-	 * Removes the stop button too, so a running capture no longer has a stop control. The file
-	 * itself stays open until the callback or frame closing closes it.
+	 * A running capture keeps its stop button.
 	 */
 	private void enableCapturingButtons() {
-		capturingPanel.remove(stopCapturingButton);
-		capturingPanel.add(startCapturingButton, capturingButtonsGrid);
+		if (fileLogger == null) {
+			capturingPanel.remove(stopCapturingButton);
+			capturingPanel.add(startCapturingButton, capturingButtonsGrid);
+		}
 		startCapturingButton.setEnabled(true);
 		clearButton.setEnabled(true);
 		capturingPanel.revalidate();

@@ -27,7 +27,7 @@ public class LocalStatusMutableTablePanel extends LocalStatusTablePanel implemen
 	private static final String WINDOW_NAME = "grv_configuration";
 	private static final String DELAY_FIELD_NAME = "cmDigitalInputDelay";
 	
-	public LocalStatusMutableTablePanel(RealTimeDataDecodingStrategy<? extends LocalStatusTablePanel> strategy) {
+	public LocalStatusMutableTablePanel(RealTimeDataDecodingStrategy<LocalStatusTablePanel> strategy) {
 		// The first columns match the non-analog layout except for the linked delay column, so the
 		// signal quality column appears only after updateValue receives ANALOG.
 		super(new SubsiteTableModel(Arrays

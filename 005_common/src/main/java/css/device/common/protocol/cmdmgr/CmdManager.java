@@ -31,7 +31,8 @@ import css.device.common.util.DeviceConstants;
  * ConnectionService's address, on the device port of the setting css.fsp.port (default 1054),
  * which all sessions share.
  * <p>
- * A start key (2001-2004) opens a session of type key - 2000 under the request's session name.
+ * A start key (2001-2004) opens a session of type key - 2000 under the request's session name
+ * (ending first a session of that name left open).
  * The request brings the session's translation rows (parameter TranslationInfo) and its
  * realtime receiver (parameter realTimeDataPipe, a RealTimeUpdaterIfc). Any other key is a
  * command on the session of the request's name, opened as a miscellaneous session when the name
@@ -157,6 +158,13 @@ public class CmdManager implements CmdMgrConstants, DeviceConstants {
 				Integer.getInteger(FSP_PORT_PROPERTY, DEFAULT_FSP_PORT),
 				(Object[][]) request.getParameterValue(TRANSLATION_INFO),
 				request.getParameterValue(REAL_TIME_DATA_PIPE));
+		Session stale;
+		synchronized (this) {
+			stale = m_sessions.get(session.m_name);
+		}
+		if (stale != null) {
+			endStale(stale);
+		}
 		synchronized (this) {
 			if (m_sessions.containsKey(session.m_name)) {
 				return ERROR_SESSION_OPEN;
@@ -171,6 +179,20 @@ public class CmdManager implements CmdMgrConstants, DeviceConstants {
 			closeSession(session);
 		}
 		return error;
+	}
+
+	/**
+	 * Ends a session whose screen was closed without stopping it (a mode change or reset closes
+	 * every screen), before its screen starts one of the same name again: its stop (opcode 1,
+	 * the subopcode of its type's stop key) is sent, whatever the device answers.
+	 */
+	private void endStale(Session stale) {
+		LOG.warn("startSession - session " + stale.m_name + " was left open; it is stopped first");
+		DataObject stop = new DataObject();
+		stop.setProtocolKey(STOP_REAL_TIME_STATUS_SESSION_KEY + stale.m_type - 1);
+		stop.setSessionName(stale.m_name);
+		exchange(stale, findRow(m_rules, stop.getProtocolKey()), stop);
+		closeSession(stale);
 	}
 
 	private int command(DataObject request) {

@@ -58,8 +58,9 @@ public class Session {
 	 * Sends the task; its callback runs when the device has answered.
 	 */
 	public void send(Task task) {
-		DataObject request = createRequest(task);
-		m_worker.execute(() -> process(task, request));
+		List<Command<?>> commands = task.getCommands();
+		DataObject request = createRequest(task.getProtocolKey(), commands);
+		m_worker.execute(() -> process(task, commands, request));
 	}
 
 	/**
@@ -83,10 +84,11 @@ public class Session {
 				m_panels.accept(object);
 			}
 		});
-		DataObject request = createRequest(startTask);
+		List<Command<?>> commands = startTask.getCommands();
+		DataObject request = createRequest(startTask.getProtocolKey(), commands);
 		request.addParameter("TranslationInfo", Object[][].class, m_translationInfo);
 		request.addParameter("realTimeDataPipe", Object.class, pipe);
-		m_worker.execute(() -> process(startTask, request));
+		m_worker.execute(() -> process(startTask, commands, request));
 	}
 
 	/**
@@ -97,24 +99,25 @@ public class Session {
 		m_translationInfo = null;
 	}
 
-	private DataObject createRequest(Task task) {
+	/** @param commands the task's commands, taken once: a task may make new ones at each call */
+	private DataObject createRequest(int protocolKey, List<Command<?>> commands) {
 		DataObject request = new DataObject();
-		request.setProtocolKey(task.getProtocolKey());
+		request.setProtocolKey(protocolKey);
 		request.setSessionName(m_name);
-		for (Command<?> command : task.getCommands()) {
+		for (Command<?> command : commands) {
 			CommandConfiguration configuration = command.getConfiguration();
 			request.addParameter(configuration.getName(), configuration.getValueClass(), command.getValue());
 		}
 		return request;
 	}
 
-	private void process(Task task, DataObject request) {
+	private void process(Task task, List<Command<?>> commands, DataObject request) {
 		int error;
 		try {
-			updateSendRow(task);
+			updateSendRow(task.getProtocolKey(), commands);
 			DataObject reply = ServiceProtocolMultiplexer.getServiceProtocolMultiplexer().process(request);
 			error = reply == null ? REQUEST_FAILED : reply.getError();
-			for (Command<?> command : task.getCommands()) {
+			for (Command<?> command : commands) {
 				if (reply != null && command.getValue() == null) {
 					command.setValue(reply.getParameterValue(command.getConfiguration().getName()));
 				}
@@ -124,21 +127,21 @@ public class Session {
 			error = REQUEST_FAILED;
 		}
 		int errorCode = error;
-		SwingUtilities.invokeLater(() -> task.getCallbackAction().execute(errorCode, task.getCommands()));
+		SwingUtilities.invokeLater(() -> task.getCallbackAction().execute(errorCode, commands));
 	}
 
 	/**
 	 * Rebuilds the row of the task's key, if it is a SEND row of this session (the rows without a
-	 * class column), from the task.
+	 * class column), from the task's commands.
 	 */
-	private void updateSendRow(Task task) {
+	private void updateSendRow(int protocolKey, List<Command<?>> commands) {
 		Object[][] translationInfo = m_translationInfo;
 		for (int i = 0; translationInfo != null && i < translationInfo.length; i++) {
 			Object[] row = translationInfo[i];
-			if (row.length == 7 && Integer.valueOf(task.getProtocolKey()).equals(row[0])) {
+			if (row.length == 7 && Integer.valueOf(protocolKey).equals(row[0])) {
 				List<CommandConfiguration> sent = new ArrayList<>();
 				List<CommandConfiguration> replied = new ArrayList<>();
-				for (Command<?> command : task.getCommands()) {
+				for (Command<?> command : commands) {
 					(command.getValue() != null ? sent : replied).add(command.getConfiguration());
 				}
 				translationInfo[i] = new Object[] { row[0], row[1], row[2], lengths(sent), names(sent),

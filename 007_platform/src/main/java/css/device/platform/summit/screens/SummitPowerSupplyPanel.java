@@ -2,7 +2,6 @@ package css.device.platform.summit.screens;
 
 import css.core.appservices.cs.ConnectionService;
 import css.core.appservices.das.SnmpEngineUtilities;
-import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.screens.tools.StatusBarListener;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
@@ -16,6 +15,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -27,7 +27,7 @@ import pnm.util.Audit;
 public class SummitPowerSupplyPanel extends JPanel implements CssConstants
 {
     private static final long serialVersionUID = 1L;
-    private static final CssLogger LOG = CssLogger.getCssLogger(MetadataAcquisitionService.class);
+    private static final CssLogger LOG = CssLogger.getCssLogger(SummitPowerSupplyPanel.class);
     private static final String FILE = "SummitPowerSupplyPanel";
     private static final String COMMON_BR_PWR_SUPPLY_ACTUAL_OID = ".1.3.6.1.4.1.161.3.6.22.2.5.4.1.4";
     private static final int BR_PWR_SUPPLY_ACTUAL_AC_48VDC_BATTERY_VALUE = 11;
@@ -80,8 +80,7 @@ public class SummitPowerSupplyPanel extends JPanel implements CssConstants
 
         Audit.audit(1009, FILE, "Enter SummitPowerSupplyPanel Constructor");
         
-        // The supply type is read over SNMP during construction. A reply that is not an integer
-        // throws NumberFormatException out of the constructor.
+        // The supply type is read over SNMP during construction.
         meterBatteryCharger = checkIfPowerSupplyActualIsEqualAC_48VDC_BatteryCharger();
         m_table = new JTable()
         {
@@ -93,15 +92,15 @@ public class SummitPowerSupplyPanel extends JPanel implements CssConstants
          
                 Object value = getModel().getValueAt(row, 0);
                 
-                // Rows are recognised by their label text, not their index. Writing "N/A" here
-                // happens during every render, so it replaces any value that realTimeUpdate sets
-                // for these rows while the supply is not the battery-charger type.
+                // Rows are recognised by their label text, not their index. While the supply is not
+                // the battery-charger type these rows show "N/A", whatever value realTimeUpdate
+                // sets for them; only the rendered text changes, not the table's value.
                 if (value.equals(m_fields[4]) && meterBatteryCharger == false){
-                   m_table.setValueAt("N/A", row, 1);
+                   showNotApplicable(c, column);
                	   c.setEnabled(false); 
                 }
                 else if(value.equals(m_fields[5]) && meterBatteryCharger == false){
-                	m_table.setValueAt("N/A", row, 1);
+                	showNotApplicable(c, column);
                 	c.setEnabled(false);
                 }
                 else {
@@ -358,14 +357,24 @@ public class SummitPowerSupplyPanel extends JPanel implements CssConstants
     	int powerSupplyTypeValue = 0;
     	
         // This is a blocking SNMP read of the power-supply-actual OID on the connected device's
-        // address. A null or non-numeric reply makes parseInt throw, and that exception is not
-        // caught here.
+        // address.
         meterPowerSupplyValue =  SnmpEngineUtilities.getSnmpValue(ConnectionService.getIPAddress(), COMMON_BR_PWR_SUPPLY_ACTUAL_OID);
         
-        powerSupplyTypeValue = Integer.parseInt(meterPowerSupplyValue);
+        try {
+            powerSupplyTypeValue = Integer.parseInt(meterPowerSupplyValue);
+        } catch (NumberFormatException e) {
+            // No type reported (no reply, or not a number): the battery charger rows are metered.
+            LOG.warn("getDevicePowerSupplyTypeActual - no power supply type: " + meterPowerSupplyValue);
+            powerSupplyTypeValue = BR_PWR_SUPPLY_ACTUAL_AC_48VDC_BATTERY_VALUE;
+        }
         
         return powerSupplyTypeValue;
     }
 
-    
+    /** Shows "N/A" in the rendered value cell of a row that is not metered. */
+    private static void showNotApplicable(Component cell, int column) {
+        if (column == 1 && cell instanceof JLabel) {
+            ((JLabel) cell).setText("N/A");
+        }
+    }
 }

@@ -353,6 +353,8 @@ private static final String FILE = "BitMapPanel";
 				_deviceState = false;
 				_errorPopup.display(-458805);
 				m_window.setVisible(false);
+			}else{
+				_deviceState = true;
 			}
 		}else{
 			Audit.audit(1002, FILE, 
@@ -365,8 +367,7 @@ private static final String FILE = "BitMapPanel";
 	} // end of updateSCStatus()
 	
 	/**
-	 * Returns false once an inactive site controller status has been received, and true before
-	 * that.
+	 * Returns false while the last site controller status received is not active.
 	 */
 	public boolean isDeviceActive(){
 		Audit.audit(1009, FILE, "Enter isDeviceActive()");
@@ -706,8 +707,7 @@ private static final String FILE = "BitMapPanel";
 	{
 		/**
 		 * Channel state is requested only while the site controller reports active;
-		 * updateSCStatus() sets _deviceState to false on an inactive status, and nothing in this
-		 * class sets it back to true.
+		 * updateSCStatus() sets _deviceState from each status read.
 		 */
 		public boolean condition(SessionIfc g_session)
 		{

@@ -402,7 +402,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
 							// open
 							// file.
 							m_startStopLogBtn.setText(STOP_LOG);
-							m_mainPanel.startWriteToFile();
+							startWriteToFile();
 
 						} catch (IOException exc) {
 							LOG.info("Unable to create file for writing", exc);
@@ -424,6 +424,13 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
 			}
 		}
 		LOG.exit("actionPerformed");
+	}
+
+	/**
+	 * Asks the panel that owns this tab to write each tab's snapshot to the log just started.
+	 */
+	protected void startWriteToFile() {
+		m_mainPanel.startWriteToFile();
 	}
 
 	/**

@@ -851,6 +851,8 @@ public class RDMGPSInfoScreen extends GenericScreen {
         twoPlaces.setMinimumFractionDigits(2);
         DecimalFormatSymbols decimalSymbol = new DecimalFormatSymbols();
         decimalSymbol.setDecimalSeparator('.');
+        twoPlaces.setDecimalFormatSymbols(decimalSymbol);
+        twoPlaces.setGroupingUsed(false);
         altitudeMeter = twoPlaces.format(altitudeValue);
         m_gpsestimatedaltitudevalue.setText(altitudeMeter);
         LOG.exit("updateGPSEstimatedAltitude");

@@ -886,8 +886,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants
         data += m_siteIdLbl.getText();
         data += "\n";
         data += OBJECT_NAME;
-        // The name field is written as the literal "Site", not the site name shown in the label.
-        data += "Site";
+        data += m_siteNameLbl.getText();
         data += "\n";
         data += "Site State: " + m_voTable.getValueAt(0, 1) + "\n";
         data += "Site Cause: " + m_voTable.getValueAt(0, 2) + "\n";

@@ -852,7 +852,7 @@ public class SiteTab extends JPanel implements CssConstants {
         String outString = "Object Name: Site\n"+
                            "Site ID: "+m_siteIdLbl.getText()+"\n";
         // Site Names
-        outString = outString + "Site Name: " + "Site" +"\n";
+        outString = outString + "Site Name: " + m_siteNameLbl.getText() +"\n";
         // Data
         outString = outString + "Site State: "+m_voTable.getValueAt(0, 1)+"\n"+
                                 "Site Cause: "+m_voTable.getValueAt(0, 2)+"\n"+

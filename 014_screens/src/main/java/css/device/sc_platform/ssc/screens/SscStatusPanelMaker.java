@@ -232,8 +232,7 @@ public class SscStatusPanelMaker extends ScreenMaker implements CssConstants
                    {new Integer(20), "m_channel.m_panSclc.updateSclcCapacity", new String[]{"-1"}},
                    {new Integer(21), "m_channel.m_panSclc.updateSclcParams", new String[]{"-2"}},
                    {new Integer(22), "m_channel.m_panSclc.updateExplicitNumber", new String[]{"-1"}},
-                   {new Integer(23), "m_site.updateSiteGeoRedundancy", new String[]{"-1"}},
-                   {new Integer(24), "m_site.updatePrimeSiteLinkParams", new String[]{"-1"}}
+                   {new Integer(23), "m_site.updateSiteGeoRedundancy", new String[]{"-1"}}
                    };
     }
 

@@ -85,7 +85,7 @@ public enum CompositeDataFrameDecoder implements RealTimeDataDecoder<LocalStatus
                     continue;
                 }
 
-                Long linkDelay = realTimeData.getLinkDelay(i);
+                Long linkDelay = Long.valueOf(realTimeData.getLinkDelay(i));
                 voteStatusPanel.setSubsiteValue(Column.LINK_DELAY, linkDelay, currentSubsiteNumber);
 
                 String alias = realTimeData.getSubsiteAlias(i);

@@ -147,12 +147,13 @@ public class UpdateLinkDelayButton extends ServiceButton
 	private List<Integer> findFailedSubsites(byte[] data) {
 		List<Integer> list = new ArrayList<>();
 
-		// Only a 12-byte array is parsed, covering 96 subsites; any other length, or null, is
-		// logged and gives an empty list, which then reads as success.
-		if(data != null && data.length == BYTES_LENGTH) {
+		// A map of up to 12 bytes is parsed (8 from a comparator of 64 subsites, 12 covering 96);
+		// an empty or longer array, or null, is logged and gives an empty list, which then reads
+		// as success.
+		if(data != null && data.length > 0 && data.length <= BYTES_LENGTH) {
 			// The last byte holds the bits of subsites 1-8, each earlier byte
 			// those of the next eight subsites, lowest bit first
-			for (int i = BYTES_LENGTH - 1, k = 0; i >= 0; i--, k++) {
+			for (int i = data.length - 1, k = 0; i >= 0; i--, k++) {
 				byte oneByte = data[i];
 				for (int j = 0, l = 1; j < SUBSITES_PER_BYTE; j++, l++) {
 					// The unsigned shift of the sign-extended byte still gives the right bit for j

@@ -974,4 +974,14 @@ public class BrAstroTestPanel extends JPanel implements CssConstants {
         }
     }
 
+
+    /**
+     * Shows the error the station reports for the running test pattern (realtime ErrorMessage).
+     *
+     * @param data
+     *            the error code
+     */
+    public void updateTestPattern(byte[] data) {
+        updateTestsStatus(data);
+    }
 }

@@ -56,6 +56,7 @@ import pnm.util.path.PathConstants;
 public class BrStatusPanelScreen extends GenericScreen implements ActionListener, LogFileClosable {
 
 	private static final long serialVersionUID = -1;
+	private static final String FILE = "BrStatusPanelScreen";
 
 	private final String m_startLogBtnLblStr = "Start Log";
 	private final String m_stopLogBtnLblStr = "Stop Log";
@@ -682,6 +683,7 @@ public class BrStatusPanelScreen extends GenericScreen implements ActionListener
 				out.write("  STOP LOG TIME  : " + sFormattedDate + "\n");
 				out.flush();
 				out.close();
+				out = null;
 			}
 		} catch (IOException e) {
 			LOG.info("Unable to close file for writing", e);

@@ -262,7 +262,7 @@ public class SacReferenceOscillatorFrequencyTab extends SacReferenceOscillatorFr
 
     /**
      * Polls the auto-alignment status with protocol 2195 about once per POLLING_INTERVAL ms on its
-     * own thread. Started from AutoAligment_Rule.condition.
+     * own thread. Started by AutoAligment_Rule once the device runs the alignment.
      */
     private final class AutoAlignmentGetStatusThread extends Thread {
         private final CssLogger LOG = CssLogger.getCssLogger(AutoAlignmentGetStatusThread.class);
@@ -634,17 +634,9 @@ public class SacReferenceOscillatorFrequencyTab extends SacReferenceOscillatorFr
   @SuppressWarnings("boxing")
   public class AutoAligment_Rule extends Rule
   {
-      /**
-       * Starting the polling thread here means polling begins before the 2191/2192 request itself
-       * is sent, and it happens whenever the condition is checked.
-       */
       public boolean condition(SessionIfc oIncomingSession)
       {
           LOG.enter("condition", new Object [] {oIncomingSession} );
-          
-          // start polling the auto alignment status in the background
-          new AutoAlignmentGetStatusThread(oIncomingSession).start();
-          
           LOG.exit("condition", true);
           return true;
       }
@@ -686,6 +678,11 @@ public class SacReferenceOscillatorFrequencyTab extends SacReferenceOscillatorFr
               }
                   
               LOG.error("AutoAligment_Rule() failed ");
+          }
+          else
+          {
+              // the device runs the alignment: poll its status in the background
+              new AutoAlignmentGetStatusThread(session).start();
           }
           
           LOG.exit("update");

@@ -50,7 +50,7 @@ public class BrChannelNumberScreenMaker extends ChannelNumberScreenMaker impleme
 				{ "INI", new Integer(102), null, null, null, null },
 				{ "m_okBtn", new Integer(103), new Boolean(true), "userRequest", "getChannelNumber",
 						new Boolean(true) },
-				{ "m_okBtn", new Integer(104), null, null, null, null } };
+				{ "m_okBtn", new Integer(104), new Boolean(true), "isResetRequested", null, null } };
 
 		// Define GUI updater rule table
 		m_guiUpdaterRulesTable = new Object[][] {

@@ -4,7 +4,10 @@ import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;
 import css.device.common.screens.GenericScreenMaker;
 import css.device.common.util.DeviceConstants;
+import css.core.service.RuleIfc;
+import css.core.service.SessionManager;
 import css.device.platform.common.tables.BrCommonOidTable;
+import css.device.platform.common.tables.BrCommonTranslationInfoRules;
 
 /**
  * Builds the rule tables that drive the status panel: which engine commands to send, how the
@@ -57,15 +60,14 @@ public  class BrStatusPanelScreenMaker extends GenericScreenMaker implements Css
 				{ new Integer ( 105 ), 			null, 		null, 		new Integer ( 2151 ) },
 				{ new Integer ( 106 ), 			null, 		null,		new Integer ( 2153 ) },
 
+				{ new Integer ( 107 ),
+				  new String[ ]{ "deviceMode" },
+				  new String[ ]{ "Integer" },
+				  new Integer ( GET_DEVICE_MODE_KEY ) },
+
 				{ new Integer ( 110 ),
-				  new String[ ]{ "Exciter", "ReceiverState", "TxSynthesizer", "RxSynthesizer", "PowerAmplifier",
-						"PowerSupply", "ControlModule", "InfrastructureInterface", "ExternalReference",
-						"StationOperationalMode", "StationUsage", "TransmitterOperationalState", "TransmitterActivity",
-						"ReceiverOperationalState", "ReceiverActivity", "NetworkAccessCode", "Lan1", "Lan2", "IntegratedRefA",
-						"IntegratedRefB" },
-				  new String[ ]{ "Integer", "Integer", "Integer", "Integer", "Integer", "Integer", "Integer", "Integer",
-						"Integer", "Integer", "Integer", "Integer", "Integer", "Integer", "Integer", "Integer", "Integer",
-						"Integer", "Integer", "Integer" },
+				  BrCommonTranslationInfoRules.INITIAL_STATUS_NAMES,
+				  initialStatusTypes( ),
 				  new Integer ( 2173 ) },
 
 				{ new Integer ( 10002 ), 			null,	null,		new Integer ( 2155 ) }
@@ -80,6 +82,7 @@ public  class BrStatusPanelScreenMaker extends GenericScreenMaker implements Css
 				{ "INI",                                    new Integer( 10001 ),          null,                           null,                   "startSession",                 new Boolean( true ) },
 				{ "INI",                                    new Integer( 100 ),   null,                           null,                   null,                           null },
 				{ "INI",									new Integer( 101 ),		null,	    					null,                   null,                         null },
+				{ "INI",                                    new Integer( 107 ),      null,                           null,                   null,                           null },
 				{ "INI",                                    new Integer( 110 ),      null,                           null,                   null,                           null },
 
 				{ "X",										new Integer( 10002 ),	Boolean.TRUE,        "isLogClosed",                 "closeScreen",             null },
@@ -108,10 +111,45 @@ public  class BrStatusPanelScreenMaker extends GenericScreenMaker implements Css
 				{ new Integer( 105 ),				"m_stationStatusPanel.updateTransmitterDisable",	    new String[ ]{ "-2" } },
 				{ new Integer( 106 ),				"m_stationStatusPanel.updateReceiverDisable",		new String[ ]{ "-2" } },
 
-		        { new Integer( 110 ),    "handleInitialResponse",                       new String[ ]{ "-1" } },
+				{ new Integer( 107 ),    "getServiceMode",                              new String[ ]{ "-1" } },
+		        { new Integer( 110 ),    "handleInitialRealTimeStatus",                 new String[ ]{ "-1" } },
 				{ new Integer( 10002 ),  "handleStopSession",                   		new String[ ]{ "-2" } }
 		};
 
     }
 
+	/**
+	 * The station command buttons of the Station Command tab, its tone timers and the tab's own
+	 * listener (notified when the tab is selected) run the tab's rules; the Site Reset button
+	 * runs the screen's.
+	 */
+	@Override
+	protected void registerAllRules( SessionManager sessionManager )
+	{
+		BrStatusPanelScreen screen = ( BrStatusPanelScreen ) m_gui;
+		StationCommandTab tab = screen.m_stationCommandTab;
+		sessionManager.addRule( tab.getbtnTXPLComponent( ),
+				new RuleIfc[ ]{ tab.new SetTXPL_ON_Rule( ), tab.new SetTXPL_OFF_Rule( ) } );
+		sessionManager.addRule( tab.getbtnTransmit3TestToneComponent( ), new RuleIfc[ ]{ tab.new Set3TestTones_Rule( ) } );
+		sessionManager.addRule( tab.get3TestTonesTimerListener( ), new RuleIfc[ ]{ tab.new Sleep_3TestTones_Rule( ) } );
+		sessionManager.addRule( tab.getbtn1KHzToneComponent( ), new RuleIfc[ ]{ tab.new Set1KHzTones_Rule( ) } );
+		sessionManager.addRule( tab.get1kHzTimerListener( ), new RuleIfc[ ]{ tab.new Sleep_1KHz_Rule( ) } );
+		sessionManager.addRule( tab.getbtnRepeatModeComponent( ),
+				new RuleIfc[ ]{ tab.new SetRepeatMode_RS_Rule( ), tab.new SetRepeatMode_RK_Rule( ) } );
+		sessionManager.addRule( tab.getbtnSelectiveAlarmsComponent( ),
+				new RuleIfc[ ]{ tab.new SetSelectiveAlarms_ON_Rule( ), tab.new SetSelectiveAlarms_OFF_Rule( ) } );
+		sessionManager.addRule( screen.m_siteResetBtn, new RuleIfc[ ]{ screen.new StartSiteReset_Rule( ) } );
+	}
+
+	/** @return the types of the initial status values: the checksums, frequencies and statistics raw */
+	private static String[ ] initialStatusTypes( )
+	{
+		String[ ] lengths = BrCommonTranslationInfoRules.INITIAL_STATUS_LENGTHS;
+		String[ ] types = new String[ lengths.length ];
+		for ( int i = 0; i < types.length; i++ )
+		{
+			types[ i ] = "4".equals( lengths[ i ] ) ? "Byte[]" : "Integer";
+		}
+		return types;
+	}
 }

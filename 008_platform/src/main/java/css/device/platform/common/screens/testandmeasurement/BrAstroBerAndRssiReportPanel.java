@@ -1103,4 +1103,12 @@ public class BrAstroBerAndRssiReportPanel
             }
         }
     }
+
+    /**
+     * @return false: this panel offers the V.52 and Project 25 BER patterns only, never the
+     *         1031 Hz pattern on a TDMA (P2) channel
+     */
+    public boolean isBer1031andP2() {
+        return false;
+    }
 }

@@ -4,6 +4,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CSSUtilities;
+import css.core.util.Devices;
 import css.core.util.GridBagAdder;
 import css.core.util.component.CssJTabbedPane;
 import css.core.util.popup.ConfirmationPopup;
@@ -665,4 +666,15 @@ public class BrTestMeasurementScreen extends GenericScreen implements BrCommonTr
 	    return( rtnValue );
 	}
 
+
+	/**
+	 * @return true for a multisite base radio or an ISR (the STR too): their transmit frequency is
+	 *         read by SNMP, not from the station's current frequency
+	 */
+	public boolean isMsbrIsr()
+	{
+		String sSystemType = System.getProperty( "css.core.deviceandhwtype", "UNKNOWN" ) ;
+		return Devices.isMsBrApplication( sSystemType ).booleanValue()
+				|| Devices.isIsrApplication( sSystemType ).booleanValue();
+	}
 }

@@ -3,6 +3,7 @@ package css.device.sc_platform.common.screens.referenceservice;
 import css.core.util.CSSUtilities;
 
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
 
@@ -18,8 +19,8 @@ public class PrimarySecondaryTimeReferenceSource {
     private static final String DELIMETER = "/";
 
     /**
-     * Insertion-ordered sets keep the combo box entries in the order they are added below. The
-     * class defines no equals or hashCode, so membership is by identity.
+     * Insertion-ordered sets keep the combo box entries in the order they are added below. Two
+     * pairs of the same sources are equal.
      */
     private static Set<PrimarySecondaryTimeReferenceSource> rdmPairsMap = new LinkedHashSet<PrimarySecondaryTimeReferenceSource>();
     private static Set<PrimarySecondaryTimeReferenceSource> sscPairsMap;
@@ -63,13 +64,30 @@ public class PrimarySecondaryTimeReferenceSource {
         return primarySource + DELIMETER + secondarySource;
     }
 
+    /**
+     * A pair equals another pair of the same primary and secondary sources, so a pair made anew
+     * (e.g. the default) selects the matching entry of a combo box.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof PrimarySecondaryTimeReferenceSource)) {
+            return false;
+        }
+        PrimarySecondaryTimeReferenceSource pair = (PrimarySecondaryTimeReferenceSource) other;
+        return primarySource == pair.primarySource && secondarySource == pair.secondarySource;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(primarySource, secondarySource);
+    }
+
     public static Vector<PrimarySecondaryTimeReferenceSource> getValues() {
         return new Vector<PrimarySecondaryTimeReferenceSource>(allowedPairs);
     }
 
     /**
-     * Returns a new instance each call. Without equals, it is not equal to the matching entry from
-     * getValues, so selecting it in a combo box may not select that entry.
+     * Returns a new instance each call, equal to the matching entry from getValues.
      */
     public static PrimarySecondaryTimeReferenceSource getDefaultValue() {
 

@@ -82,8 +82,8 @@ public class RDMRequestedSourcesPanel extends javax.swing.JPanel {
         // can be offered in the list.
         requestedSourcesComboBox.setModel(new DefaultComboBoxModel(PrimarySecondaryTimeReferenceSource
                 .getValues()));
-        // getDefaultValue builds a new object that is not one of the model's entries, so the shown
-        // selection depends on how the combo box matches it.
+        // getDefaultValue builds a new object equal to one of the model's entries, which is
+        // selected.
         requestedSourcesComboBox.setSelectedItem(PrimarySecondaryTimeReferenceSource.getDefaultValue());
         requestedSourcesComboBox.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         requestedSourcesComboBox.setMaximumSize(new Dimension(150, 26));
@@ -119,8 +119,7 @@ public class RDMRequestedSourcesPanel extends javax.swing.JPanel {
      * @return requested sources
      */
     public PrimarySecondaryTimeReferenceSource getRequestedPrimarySecondaryTimeReferenceSource() {
-        // May return null or an object that is not in the model, because setSelectedItem accepts
-        // anything.
+        // May return null when nothing is selected.
         return (PrimarySecondaryTimeReferenceSource) requestedSourcesComboBox.getSelectedItem();
     }
 

@@ -68,9 +68,8 @@ public class ReferenceServiceScreen extends ReferenceServiceScreenGUI implements
         // updates the Requested Time Reference Source upon reply from SC2
         public boolean update(SessionIfc session, int result, MessageIfc message) {
 
-            // Reads the reply parameter before result is checked, so a failed reply without this
-            // parameter would throw here.
-            int numRequestedSources = ((Vector) message.getParameterValue(scCommonRefSvcSourceTypeRequested)).size();
+            int numRequestedSources = 0 == result
+                    ? ((Vector) message.getParameterValue(scCommonRefSvcSourceTypeRequested)).size() : 0;
 
             // Two values, one per source, mean the device supports primary/secondary
             // configuration.

@@ -136,4 +136,34 @@ public enum SubsiteState {
         // The empty string matches EMPTY, not null.
         return source instanceof String ? stringToEnum.get(source) : null;
     }
+
+    /**
+     * Group of states that the subsites summary shows.
+     */
+    public enum SummaryType {
+        /** The subsite carries traffic. */
+        ACTIVE,
+        /** The subsite's link failed. */
+        FAILED,
+        /** Neither. */
+        NONE
+    }
+
+    /**
+     * @return ACTIVE for the voice and data states, FAILED for the failed links, else NONE
+     */
+    public SummaryType getActivity() {
+        switch (this) {
+        case FDMA_VOICE:
+        case DATA:
+        case TDMA_VOICE:
+        case ANALOG_VOICE:
+            return SummaryType.ACTIVE;
+        case FAILED:
+        case ANALOG_LINK_FAILED:
+            return SummaryType.FAILED;
+        default:
+            return SummaryType.NONE;
+        }
+    }
 }

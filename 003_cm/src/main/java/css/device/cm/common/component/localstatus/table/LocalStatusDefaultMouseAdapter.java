@@ -59,9 +59,7 @@ public class LocalStatusDefaultMouseAdapter extends MouseAdapter {
     private void forceVoteAction(SubsiteStateTable table, boolean set, int subsite) {
         sessionSupplier.get().send(Task.of((code, list) -> {
             if (code != 0) {
-                // The reply reads row subsite - 1, while the click read row subsite; changing
-                // either index changes which row is compared.
-                Boolean status = (Boolean) table.getValueAt(subsite - 1, Column.FORCE_VOTE);
+                Boolean status = (Boolean) table.getValueAt(subsite, Column.FORCE_VOTE);
                 // A popup is shown only when the reply code is non-zero and the cell still differs
                 // from the requested value, so a failure the table already reflects stays silent.
                 if (status != set) {
@@ -79,7 +77,7 @@ public class LocalStatusDefaultMouseAdapter extends MouseAdapter {
     private void disableVoteAction(SubsiteStateTable table, boolean set, int subsite) {
         sessionSupplier.get().send(Task.of((code, list) -> {
             if (code != 0) {
-                Boolean status = (Boolean) table.getValueAt(subsite - 1, Column.DISABLE_VOTE);
+                Boolean status = (Boolean) table.getValueAt(subsite, Column.DISABLE_VOTE);
                 if (status != set) {
                     new ErrorPopup().display(-393220);
                 }

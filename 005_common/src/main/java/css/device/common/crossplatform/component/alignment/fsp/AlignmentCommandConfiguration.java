@@ -23,7 +23,12 @@ public enum AlignmentCommandConfiguration implements CommandConfiguration {
 	 */
 	WIRELINE_LEVELS("sWirelineGetLevels", byte[].class, 20),
 	/** Rx (output) wireline level to set, in tenths of a dB below 0 dBm. */
-	RX_WIRELINE_LEVEL("setWireline1kHz", Short.class, 2);
+	RX_WIRELINE_LEVEL("setWireline1kHz", Short.class, 2),
+	/**
+	 * Tx (input) wireline level of line 1 to set, in tenths of a dB below 0 dBm; the seventh of the
+	 * wireline levels.
+	 */
+	TX_WIRELINE_LEVEL("setWirelineLine1", Short.class, 2);
 
 	private String name;
 	private Class<?> clazz;

@@ -11,7 +11,7 @@ import static css.device.common.service.session.Operation.Type.SEND;
 
 /**
  * Messages of the alignment session: its start and stop, battery equalization, reference
- * oscillator alignment with transmitter key up, and Rx wireline alignment.
+ * oscillator alignment with transmitter key up, and Rx and Tx wireline alignment.
  */
 public enum AlignmentOperation implements Operation {
 
@@ -31,6 +31,7 @@ public enum AlignmentOperation implements Operation {
 	WIRELINE_LEVELS_GET(5300, (byte) 50, (byte) 0, AlignmentCommandConfiguration.WIRELINE_LEVELS),
 	WIRELINE_LEVELS_SAVE(5301, (byte) 50, (byte) 1),
 	RX_WIRELINE_LEVEL_SET(5303, (byte) 51, (byte) 0, AlignmentCommandConfiguration.RX_WIRELINE_LEVEL),
+	TX_WIRELINE_LEVEL_SET(5309, (byte) 51, (byte) 6, AlignmentCommandConfiguration.TX_WIRELINE_LEVEL),
 	RX_WIRELINE_TONE_ON(5314, (byte) 52, (byte) 1),
 	WIRELINE_TONES_OFF(5318, (byte) 52, (byte) 0);
 

@@ -1,0 +1,82 @@
+package css.device.platform.summit;
+
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import css.core.util.component.CssServicePanel;
+import css.device.common.screens.CommonInfoScreen;
+import css.device.common.screens.CommonNewVlanScreen;
+import css.device.common.service.ScreenManager;
+import css.device.platform.common.screens.CommonModeScreen;
+import css.device.platform.common.screens.channelnumber.BrChannelNumber;
+import css.device.platform.common.screens.statuspanel.BrStatusPanelScreen;
+import css.device.platform.common.screens.testandmeasurement.BrTestMeasurementScreen;
+import standin.DeviceStandIn;
+import testsupport.Program;
+
+/**
+ * Job S3: the Summit conventional base radio's service starts on read, and its Status Panel,
+ * Channel Number, Mode, Test And Measurement, Version, Status Report and Vlan screens open from
+ * its Service menu and show the station.
+ */
+public class SummitServiceTest {
+	private static DeviceStandIn s_device;
+
+	@BeforeClass
+	public static void readDevice() throws Exception {
+		s_device = Program.read("summit_br");
+		Program.waitFor(() -> ScreenManager.getDeviceServiceMakerHandle() instanceof SummitServiceMaker
+				&& Program.window().isMenuEnabled("Service"), 15000);
+	}
+
+	@AfterClass
+	public static void stopDevice() throws Exception {
+		s_device.stop();
+	}
+
+	@Test
+	public void serviceScreensOpenFromTheServiceMenuAndShowTheStation() throws Exception {
+		BrStatusPanelScreen status = Program.find(Program.open("Status Panel Screen", "Status Panel"),
+				BrStatusPanelScreen.class);
+		Program.waitFor(() -> "Station West".equals(
+				((CssServicePanel) Program.field(status.m_hardwareStatusPanel, "_stationNamePanel")).getValue()), 10000);
+
+		BrChannelNumber channel = Program.find(Program.open("Channel Number Screen", "Channel Number Screen"),
+				BrChannelNumber.class);
+		label(channel, "m_channelNumberLbl", "5");
+
+		CommonModeScreen mode = Program.find(Program.open("Mode Screen", "Mode Screen"), CommonModeScreen.class);
+		Program.waitFor(() -> "Normal".equals(mode.m_deviceModeTFld.getText()), 10000);
+
+		JInternalFrame measurement = Program.open("Test And Measurement Screen", "Test And Measurement Screen");
+		BrTestMeasurementScreen test = Program.find(measurement, BrTestMeasurementScreen.class);
+		Program.waitFor(() -> "Change to Service Mode".equals(test.m_modeBtn.getText()), 10000);
+		assertTrue(!Program.window().isItemEnabled("Metering_Screen"));
+		SwingUtilities.invokeLater(measurement::doDefaultCloseAction);
+		Program.waitFor(() -> Program.window().isItemEnabled("Metering_Screen")
+				&& Program.window().isItemEnabled("Alignment_Screen"), 10000);
+
+		JTextArea software = ((JTextArea[]) Program.field(Program.find(Program.open("Version Screen", "Version Screen"),
+				CommonInfoScreen.class), "m_values"))[1];
+		Program.waitFor(() -> "R12.01.03".equals(software.getText()), 10000);
+		JTextArea report = ((JTextArea[]) Program.field(Program.find(
+				Program.open("Status Report Screen", "Status Report Screen"), CommonInfoScreen.class), "m_values"))[2];
+		Program.waitFor(() -> "All modules operational".equals(report.getText()), 10000);
+
+		CommonNewVlanScreen vlan = Program.find(Program.open("Vlan Screen", "Vlan Screen"), CommonNewVlanScreen.class);
+		label(vlan, "m_vlanActualTFld", "1");
+	}
+
+	private static void label(Object screen, String field, String text) throws Exception {
+		JLabel label = (JLabel) Program.field(screen, field);
+		Program.waitFor(() -> text.equals(label.getText()), 10000);
+	}
+}
