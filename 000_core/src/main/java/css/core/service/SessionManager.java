@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
@@ -56,13 +57,13 @@ public class SessionManager implements SessionIfc {
 		window.addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentShown(ComponentEvent e) {
-				run(m_openRules, null);
+				run(m_openRules, null, false);
 			}
 		});
 		window.addInternalFrameListener(new InternalFrameAdapter() {
 			@Override
 			public void internalFrameClosing(InternalFrameEvent e) {
-				run(m_closeRules, null);
+				run(m_closeRules, null, false);
 			}
 		});
 	}
@@ -90,7 +91,8 @@ public class SessionManager implements SessionIfc {
 	public void registerAllComponents() {
 		for (Map.Entry<Object, List<RuleIfc>> entry : m_rules.entrySet()) {
 			List<RuleIfc> rules = entry.getValue();
-			RuleSupport.listen(entry.getKey(), e -> run(rules, e));
+			boolean button = entry.getKey() instanceof AbstractButton;
+			RuleSupport.listen(entry.getKey(), e -> run(rules, e, button));
 		}
 	}
 
@@ -118,12 +120,23 @@ public class SessionManager implements SessionIfc {
 		return m_actionEvent;
 	}
 
-	private void run(List<RuleIfc> rules, ActionEvent event) {
+	/**
+	 * Runs the rules on the worker thread, in turn.
+	 * @param checkFirst whether the conditions are all checked before any rule sends, as for the
+	 *        rules of a button: a pair of ON and OFF rules with opposite conditions toggles once
+	 */
+	private void run(List<RuleIfc> rules, ActionEvent event, boolean checkFirst) {
 		m_worker.execute(() -> {
 			m_actionEvent = event;
+			List<RuleIfc> holding = new ArrayList<>();
 			for (RuleIfc rule : rules) {
+				if (!checkFirst || !(rule instanceof Rule) || holds((Rule) rule)) {
+					holding.add(rule);
+				}
+			}
+			for (RuleIfc rule : holding) {
 				try {
-					process(rule);
+					process(rule, checkFirst);
 				} catch (RuntimeException e) {
 					LOG.error("run - rule " + rule + " failed", e);
 				}
@@ -131,14 +144,26 @@ public class SessionManager implements SessionIfc {
 		});
 	}
 
-	/** Runs one rule on the worker thread, its GUI work on the Event Dispatch Thread. */
-	private void process(RuleIfc rule) {
+	private boolean holds(Rule rule) {
+		try {
+			return rule.condition(this);
+		} catch (RuntimeException e) {
+			LOG.error("holds - rule " + rule + " failed", e);
+			return false;
+		}
+	}
+
+	/**
+	 * Runs one rule on the worker thread, its GUI work on the Event Dispatch Thread.
+	 * @param checked whether its condition was checked already
+	 */
+	private void process(RuleIfc rule, boolean checked) {
 		if (!(rule instanceof Rule)) {
 			onEventDispatchThread(() -> rule.process(this));
 			return;
 		}
 		Rule deviceRule = (Rule) rule;
-		if (deviceRule.condition(this)) {
+		if (checked || deviceRule.condition(this)) {
 			MessageIfc message = deviceRule.getMessage(this);
 			if (null != message) {
 				sendCmd(message);

@@ -12,6 +12,7 @@ import css.device.common.service.ScreenManager;
 import css.device.common.service.ServiceMaker;
 
 import pnm.ui.UIInternalFrame;
+import pnm.util.Translator;
 
 /**
  * Base of the GUI of a rule-driven screen: its window, its maker, popups, and closing.
@@ -40,8 +41,9 @@ public abstract class GenericScreen extends JPanel implements ScreenInterface {
 		new ErrorPopup().display(code);
 	}
 
+	/** Shows the text of a text key, or the text itself. */
 	public void popupError(String text) {
-		new ErrorPopup().display(text);
+		new ErrorPopup().display(Translator.translate(text));
 	}
 
 	public void popupInfo(String text) {
