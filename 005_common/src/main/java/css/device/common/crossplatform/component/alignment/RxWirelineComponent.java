@@ -9,19 +9,15 @@ import css.device.common.protocol.cmdmgr.FspRealTimeDataObject;
 import css.device.common.screens.component.ChangeObserver;
 import css.device.common.screens.component.FrameClosingListener;
 import css.device.common.screens.component.ServicePanel;
-import css.device.common.service.session.Command;
 import css.device.common.service.session.Task;
 
 import java.awt.FlowLayout;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 
 /**
@@ -37,24 +33,20 @@ public abstract class RxWirelineComponent<T> extends ServicePanel implements Cha
 
 	private static final CssLogger LOG = CssLogger.getCssLogger(RxWirelineComponent.class);
 
-	private static final double MIN_LEVEL = -20.0;
-	private static final double MAX_LEVEL = 0.0;
 	private static final String UNIT_LABEL = "dBm";
 	private static final String SET_LABEL = "Set";
 	private static final String TONE_ON_LABEL = "Tone On";
 	private static final String TONE_OFF_LABEL = "Tone Off";
 	private static final String SET_STATUS_MSG = "Click the button to set the level shown on the station.";
 	private static final String TONE_STATUS_MSG = "Click the button to switch the 1 kHz tone on or off.";
-	private static final String READ_FAILED = "Unable to get Wireline Levels from the device.";
 	private static final String INVALID_LEVEL = "Invalid Rx Wireline Level.\nThe valid range is -20 to 0 dBm.";
 	private static final String SET_FAILED = "Unable to set Rx Wireline Level.";
 	private static final String TONE_FAILED = "Unable to set Rx Wireline Tone.";
 
-	private final JTextField m_level = new JTextField(6);
+	private final WirelineLevelField m_level = new WirelineLevelField(0, -20.0, INVALID_LEVEL, SET_FAILED,
+			AlignmentOperation.RX_WIRELINE_LEVEL_SET, AlignmentCommandConfiguration.RX_WIRELINE_LEVEL);
 	private final JButton m_setButton = new JButton(SET_LABEL);
 	private final JToggleButton m_toneButton = new JToggleButton(TONE_ON_LABEL);
-	/** The level in the device, shown again when an entry is wrong or its set fails. */
-	private String m_storedLevel = "";
 	/** Whether the device is in Service mode; package access for the outer panel. */
 	boolean m_serviceMode;
 	private T m_value;
@@ -84,8 +76,7 @@ public abstract class RxWirelineComponent<T> extends ServicePanel implements Cha
 	 */
 	public void initialize() {
 		setAllComponentsEnabled(true);
-		getSession().send(Task.of(this::handleLevelsCallback, AlignmentOperation.WIRELINE_LEVELS_GET.getKey(),
-				AlignmentCommandConfiguration.WIRELINE_LEVELS.generate(null)));
+		getSession().send(m_level.readTask());
 	}
 
 	/**
@@ -155,48 +146,13 @@ public abstract class RxWirelineComponent<T> extends ServicePanel implements Cha
 	}
 
 	/**
-	 * The first level is the Rx level in tenths of a dB below 0 dBm (80 is -8.0 dBm).
-	 */
-	private void handleLevelsCallback(int errorCode, List<Command<?>> commands) {
-		Object levels = AlignmentCommandConfiguration.WIRELINE_LEVELS.findValue(commands);
-		if (errorCode != 0 || !(levels instanceof byte[]) || ((byte[]) levels).length < 2) {
-			LOG.warn("Wireline levels read returned error code: " + errorCode);
-			new ErrorPopup().display(READ_FAILED);
-			return;
-		}
-		byte[] bytes = (byte[]) levels;
-		int tenths = (short) (((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF));
-		m_storedLevel = String.format(Locale.ENGLISH, "%.1f", tenths / -10.0);
-		m_level.setText(m_storedLevel);
-	}
-
-	/**
-	 * Sends the level entered if it is in range, as positive tenths of a dB.
+	 * Sends the level entered if it is in range.
 	 */
 	private void setLevel() {
-		double level;
-		try {
-			level = Double.parseDouble(m_level.getText().trim());
-		} catch (NumberFormatException e) {
-			level = Double.NaN;
+		Task task = m_level.setTask();
+		if (task != null) {
+			getSession().send(task);
 		}
-		if (!(level >= MIN_LEVEL && level <= MAX_LEVEL)) {
-			new ErrorPopup().display(INVALID_LEVEL);
-			m_level.setText(m_storedLevel);
-			return;
-		}
-		String text = String.format(Locale.ENGLISH, "%.1f", level);
-		short tenths = (short) Math.round(level * -10);
-		getSession().send(Task.of((errorCode, commands) -> {
-			if (errorCode != 0) {
-				LOG.warn(SET_FAILED + " Error code: " + errorCode);
-				new ErrorPopup().display(SET_FAILED);
-				m_level.setText(m_storedLevel);
-			} else {
-				m_storedLevel = text;
-				m_level.setText(text);
-			}
-		}, AlignmentOperation.RX_WIRELINE_LEVEL_SET.getKey(), AlignmentCommandConfiguration.RX_WIRELINE_LEVEL.generate(tenths)));
 	}
 
 	/**
