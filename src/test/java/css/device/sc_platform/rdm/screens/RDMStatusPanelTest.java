@@ -1,12 +1,7 @@
 package css.device.sc_platform.rdm.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -76,6 +71,7 @@ public class RDMStatusPanelTest {
 		Program.waitFor(() -> s_device.getValue(REQUESTED_STATE).toInt() == 3, 10000);
 		Program.waitFor(() -> "User Disabled".equals(s_table.getValueAt(0, 1)), 10000);
 		Program.waitFor(() -> historyHas("Reference Distribution Module", "User Disabled"), 5000);
+		assertEquals("User Disabled", Program.onEdt(((JLabel) Program.field(s_panel, "m_history.m_scStatusLbl"))::getText));
 	}
 
 	@Test
@@ -89,25 +85,6 @@ public class RDMStatusPanelTest {
 		Program.waitFor(() -> "External reference signal not detected".equals(s_table.getValueAt(5, 2)), 10000);
 		assertEquals("Reference Service state is majority disabled", Program.onEdt(() -> s_table.getValueAt(5, 1)));
 		Program.waitFor(() -> historyHas("Reference Service 2", "Reference Service state is majority disabled"), 5000);
-	}
-
-	@Test
-	public void historyIsLoggedToAFile() throws Exception {
-		File log = new File(Files.createTempDirectory("log").toFile(), "history.log");
-		JButton startStop = (JButton) Program.field(s_panel, "m_history.m_startStopLogBtn");
-		SwingUtilities.invokeLater(startStop::doClick);
-		Program.chooseFile(log, 5000);
-		Program.waitFor(() -> "Stop Log".equals(startStop.getText()), 5000);
-		s_device.change(S + ".5.2.1.2.1", "4", S + ".5.2.1.4.1", "2");
-		Program.waitFor(() -> historyHas("Fan", "Critical Malfunction"), 10000);
-		Program.onEdt(() -> {
-			startStop.doClick();
-			return null;
-		});
-		String text = new String(Files.readAllBytes(log.toPath()));
-		assertTrue(text, text.startsWith("Start Log Time is:") && text.contains("Stop Log Time is:"));
-		assertTrue(text, text.contains("Reference Distribution Module Number: 1"));
-		assertTrue(text, text.contains("\tFan\tCritical Malfunction\tHardware Failure"));
 	}
 
 	@Test

@@ -71,6 +71,12 @@ public class SscStatusPanelTest {
 		SwingUtilities.invokeLater(() -> s_panel.m_site.m_userReqSiteStateCbBox.setSelectedItem("Wide Trunking"));
 		assertEquals("Change from Site Trunking to Wide Trunking?", Program.answerDialog(5000));
 		Program.waitFor(() -> s_device.getValue(REQUESTED_SITE_STATE).toInt() == 71, 10000);
+		// the trap of the requested state, then the fan's: the site keeps its state, the fan row changes
+		s_device.change(S + ".5.2.1.2.1", "4", S + ".5.2.1.4.1", "2");
+		JTable controller = (JTable) Program.field(s_panel, "m_siteController.m_table");
+		Program.waitFor(() -> "Critical Failed".equals(controller.getValueAt(1, 1)), 10000);
+		JTable site = (JTable) Program.field(s_panel, "m_site.m_voTable");
+		assertEquals("Site Trunking", Program.onEdt(() -> site.getValueAt(0, 1)));
 	}
 
 	@Test

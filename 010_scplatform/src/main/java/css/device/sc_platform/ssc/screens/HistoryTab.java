@@ -62,7 +62,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
 	/**
 	 * Property unique to history
 	 */
-	private JLabel m_scStatusLbl;
+	protected JLabel m_scStatusLbl;
 
 	private JButton m_startStopLogBtn;
 

@@ -323,14 +323,15 @@ public class SscStatusPanel extends JPanel implements CssConstants, Serviceable 
 
 			// We have got the meaningful values, let us find out who has sent
 			// it.
-			if (oNames[nmaStateIndex].indexOf("SiteState") != -1
+			if (oNames[nmaStateIndex].startsWith("SiteState")
 			        || oNames[nmaStateIndex].indexOf("dscBcstRngLinkState") != -1
 			        || oNames[nmaStateIndex]
 			                .indexOf("scIntraPrimeSiteLinkState") != -1) {
 				// Somebody in the Site Group
 				m_site.realTimeUpdate(sDateTime, oNames[nmaStateIndex], sState,
 				        oNames[nmaCauseIndex], sCause);
-			} else if (oNames[nmaStateIndex].indexOf("SCState") != -1
+			} else if (oNames[nmaStateIndex].startsWith("SCState")
+			        || oNames[nmaStateIndex].indexOf("scCommonFan") != -1
 			        || oNames[nmaStateIndex].indexOf("CommonRefSvc") != -1
 			        || oNames[nmaStateIndex].indexOf("scCommonPwrSupply") != -1) {
 				// Somebody in the SC Group

@@ -1,20 +1,16 @@
 package css.device.sc_platform.rdm.screens;
 
-import css.device.sc_platform.ssc.screens.HistoryTab;
+import css.device.sc_platform.scsummit.screens.SCSummitHistoryTab;
 
 /**
- * History tab of the RDM Status Panel: the table of the state changes the device reports and its
- * log file, as the SSC History tab, for the RDM panel.
+ * History tab of the RDM Status Panel: the SC Summit one, its status line showing the RDM's state.
  */
-public class RDMHistoryTab extends HistoryTab {
+public class RDMHistoryTab extends SCSummitHistoryTab {
 
 	private static final long serialVersionUID = 1L;
 
-	private final RDMStatusPanel m_rdmPanel;
-
 	public RDMHistoryTab(RDMStatusPanel panel) {
-		super(null);
-		m_rdmPanel = panel;
+		super(panel::startWriteToFile);
 	}
 
 	/** Adds a state change to the table (and to the log while it is on). */
@@ -22,9 +18,8 @@ public class RDMHistoryTab extends HistoryTab {
 		updateHistoryTable(timeStamp, objectName, state, cause);
 	}
 
-	/** Asks the RDM panel to write each tab's snapshot to the log just started. */
-	@Override
-	protected void startWriteToFile() {
-		m_rdmPanel.startWriteToFile();
+	/** Shows the state of the RDM in the status line. */
+	public void updateRDMStatus(String state) {
+		m_scStatusLbl.setText(state);
 	}
 }

@@ -480,6 +480,7 @@ public class RDMSiteControllerTab
                 //state
                 state = convBoxStateNumToName(in_state[0].intValue());
                 m_table.setValueAt(state, TABLE_ROW_BOX, 1);
+                m_history.updateRDMStatus(state);
 
                 //cause
                 cause = convBoxCauseNumToName(in_cause[0].intValue());
@@ -737,6 +738,7 @@ public class RDMSiteControllerTab
         {
             String state = convBoxStateNumToName(trapState);
             m_table.setValueAt(state, TABLE_ROW_BOX, 1);
+            m_history.updateRDMStatus(state);
             trapCauseStr = convBoxCauseNumToName(trapCause);
             m_table.setValueAt(trapCauseStr, TABLE_ROW_BOX, 2);
 

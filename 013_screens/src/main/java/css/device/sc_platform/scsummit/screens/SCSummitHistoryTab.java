@@ -3,18 +3,23 @@ package css.device.sc_platform.scsummit.screens;
 import css.device.sc_platform.ssc.screens.HistoryTab;
 
 /**
- * History tab of the SC Summit Status Panel: the site controller status, the table of state
- * changes and its log file, as the SSC History tab, for the SC Summit panel.
+ * History tab of the SC Summit Status Panel (and, through RDMHistoryTab, of the RDM Status
+ * Panel): the SSC History tab, whose log starts with the snapshot of the panel that owns it.
  */
 public class SCSummitHistoryTab extends HistoryTab {
 
 	private static final long serialVersionUID = 1L;
 
-	private final SCSummitStatusPanel m_summitPanel;
+	/** The owning panel's startWriteToFile. */
+	private final Runnable m_startWriteToFile;
 
 	public SCSummitHistoryTab(SCSummitStatusPanel panel) {
+		this(panel::startWriteToFile);
+	}
+
+	protected SCSummitHistoryTab(Runnable startWriteToFile) {
 		super(null);
-		m_summitPanel = panel;
+		m_startWriteToFile = startWriteToFile;
 	}
 
 	/** Adds a state change to the table (and to the log while it is on). */
@@ -24,6 +29,6 @@ public class SCSummitHistoryTab extends HistoryTab {
 
 	@Override
 	protected void startWriteToFile() {
-		m_summitPanel.startWriteToFile();
+		m_startWriteToFile.run();
 	}
 }

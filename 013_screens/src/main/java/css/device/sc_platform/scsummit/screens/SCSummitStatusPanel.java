@@ -323,7 +323,7 @@ public class SCSummitStatusPanel extends GenericScreen implements CssConstants, 
 
 			// These are substring tests, tried in order, so the first fragment found in the state
 			// name decides which tab receives the update.
-			if (szName[nIndex].indexOf("SiteState") != -1 || szName[nIndex].indexOf("dscBcstRngLinkState") != -1) {
+			if (szName[nIndex].startsWith("SiteState") || szName[nIndex].indexOf("dscBcstRngLinkState") != -1) {
 				m_site.realTimeUpdate(objValue3, szName[nIndex], objValue1, szName[nCauseIndex], objValue2);
 			} else if (szName[nIndex].indexOf("scCommonBoxState") != -1) {
 				m_siteController.realTimeUpdate(objValue3, szName[nIndex], objValue1, szName[nCauseIndex], objValue2);

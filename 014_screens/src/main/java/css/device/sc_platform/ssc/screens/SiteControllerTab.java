@@ -1091,15 +1091,18 @@ public class SiteControllerTab extends JPanel implements CssConstants
       }
       
       // The row is chosen by substring of the OID name; anything that is neither the reference
-      // service nor the power supply is treated as the Site Controller itself, including the fan.
+      // service, the power supply nor the fan is treated as the Site Controller itself.
       if(oidName.indexOf("CommonRefSvc") != -1)
       {
          state = REF_SERV_STATE.get(new Integer(stateValueInt));
-         // REFERENCE_SERVICE_ROW and POWER_SUPPLY_ROW exist only after updateScSitePlatType added
-         // them for MSC on GCP8000; on the two-row table these writes go past the model's rows.
-         m_table.setValueAt(state,REFERENCE_SERVICE_ROW,1);
          cause = REF_SERV_CAUSE.get(new Integer(causeValueInt));
-         m_table.setValueAt(cause,REFERENCE_SERVICE_ROW,2);
+         // REFERENCE_SERVICE_ROW and POWER_SUPPLY_ROW exist only after updateScSitePlatType added
+         // them for MSC on GCP8000; the two-row table only gets the history row.
+         if(m_isMscOnGcp8000)
+         {
+            m_table.setValueAt(state,REFERENCE_SERVICE_ROW,1);
+            m_table.setValueAt(cause,REFERENCE_SERVICE_ROW,2);
+         }
          
          // Update the Status History
          m_history.updateHistoryTable(timeStamp,"Reference Service",state,cause);
@@ -1107,12 +1110,25 @@ public class SiteControllerTab extends JPanel implements CssConstants
       else if(oidName.indexOf("scCommonPwrSupply") != -1)
       {
          state = POWER_SUPPLY_STATE.get(new Integer(stateValueInt));
-         m_table.setValueAt(state,POWER_SUPPLY_ROW,1);
          cause = POWER_SUPPLY_CAUSE.get(new Integer(causeValueInt));
-         m_table.setValueAt(cause,POWER_SUPPLY_ROW,2);
+         if(m_isMscOnGcp8000)
+         {
+            m_table.setValueAt(state,POWER_SUPPLY_ROW,1);
+            m_table.setValueAt(cause,POWER_SUPPLY_ROW,2);
+         }
          
          // Update the Status History
          m_history.updateHistoryTable(timeStamp,"Power Supply",state,cause);
+      }
+      else if(oidName.indexOf("scCommonFan") != -1)
+      {
+         state = convFanStateNumToName(stateValueInt);
+         m_table.setValueAt(state,FAN_ROW,1);
+         cause = convFanCauseNumToName(causeValueInt);
+         m_table.setValueAt(cause,FAN_ROW,2);
+         
+         // Update the Status History
+         m_history.updateHistoryTable(timeStamp,"Fan",state,cause);
       }
       else
       {

@@ -68,8 +68,9 @@ public class ReferenceServiceScreen extends ReferenceServiceScreenGUI implements
         // updates the Requested Time Reference Source upon reply from SC2
         public boolean update(SessionIfc session, int result, MessageIfc message) {
 
-            int numRequestedSources = 0 == result
-                    ? ((Vector) message.getParameterValue(scCommonRefSvcSourceTypeRequested)).size() : 0;
+            // Reads the reply parameter before result is checked, so a failed reply without this
+            // parameter would throw here.
+            int numRequestedSources = ((Vector) message.getParameterValue(scCommonRefSvcSourceTypeRequested)).size();
 
             // Two values, one per source, mean the device supports primary/secondary
             // configuration.

@@ -4,9 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * This enum contains all types of Time Reference Sources. It serves the Reference Service screen
- * of every site controller kind, SSC and RDM alike (the RDM's copy in css.device.sc_platform.rdm
- * stays out of the build).
+ * This enum contains all types of Time Reference Sources.
  */
 public enum TimeReferenceSource {
     /**
