@@ -66,12 +66,14 @@ public class RDMStatusPanelTest {
 
 	@Test
 	public void requestedStateIsSetAndTheTrapOfTheBoxReachesTheHistory() throws Exception {
+		JLabel status = (JLabel) Program.field(s_panel, "m_history.m_scStatusLbl");
+		assertEquals("Enabled", Program.onEdt(status::getText));
 		SwingUtilities.invokeLater(() -> s_panel.m_siteController.m_scReqStateCbBox.setSelectedItem("User Disabled"));
 		assertEquals("Change from Enabled to User Disabled?", Program.answerDialog(5000));
 		Program.waitFor(() -> s_device.getValue(REQUESTED_STATE).toInt() == 3, 10000);
 		Program.waitFor(() -> "User Disabled".equals(s_table.getValueAt(0, 1)), 10000);
 		Program.waitFor(() -> historyHas("Reference Distribution Module", "User Disabled"), 5000);
-		assertEquals("User Disabled", Program.onEdt(((JLabel) Program.field(s_panel, "m_history.m_scStatusLbl"))::getText));
+		assertEquals("User Disabled", Program.onEdt(status::getText));
 	}
 
 	@Test

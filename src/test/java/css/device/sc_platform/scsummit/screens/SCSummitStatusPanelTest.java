@@ -46,13 +46,15 @@ public class SCSummitStatusPanelTest {
 		assertEquals("GPS", Program.onEdt(() -> s_controller.getValueAt(4, 0)));
 		assertEquals("Enabled", Program.onEdt(() -> s_controller.getValueAt(4, 1)));
 
+		s_device.change(S + ".1.2.1.3.1", "71"); // the requested site state: not the site's
 		s_device.change(S + ".9.2.1.2.1", "5", S + ".9.2.1.4.1", "3");
 		Program.waitFor(() -> "Satellite Not Visible".equals(s_controller.getValueAt(4, 2)), 10000);
 		assertEquals("Major Malfunction", Program.onEdt(() -> s_controller.getValueAt(4, 1)));
 		JTable history = s_panel.m_history.m_table;
 		Program.waitFor(() -> "GPS".equals(history.getValueAt(0, 1)), 5000);
-
 		JTable site = (JTable) Program.field(s_panel, "m_site.m_voTable");
+		assertEquals("Site Trunking", Program.onEdt(() -> site.getValueAt(0, 1)));
+
 		s_device.change(S + ".1.2.1.2.1", "71");
 		Program.waitFor(() -> "Wide Trunking".equals(site.getValueAt(0, 1)), 10000);
 	}
