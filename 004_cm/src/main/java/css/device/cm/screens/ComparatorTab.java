@@ -83,13 +83,10 @@ public class ComparatorTab extends JPanel implements CssConstants {
     private final int CAUSE_INDEX = 2;
 
     // Request to be set for the Comparator
-    private final int USER_REQ_ENABLED_COMBO_INDEX = 0; // Index in the Combo Box for Enabled
     private final int USER_REQ_ENABLED_INT = 2; // Value to be SET for Enabled State
     private final String USER_REQ_ENABLED = "Enabled"; // String Displayed on the GUI
-    private final int USER_REQ_DISABLED_COMBO_INDEX = 1; // Index for Disabled
     private final int USER_REQ_DISABLED_INT = 3; // Value for SET
     private final String USER_REQ_DISABLED = "User Disabled";  // String Displayed
-    private final int USER_REQ_RESTART_COMBO_INDEX = 2; // Index for Restart
     private final int USER_REQ_RESTART_INT = 7; // Value for SET
     private final String USER_REQ_RESTART = "Restart"; //String Displayed
 
@@ -397,19 +394,20 @@ public class ComparatorTab extends JPanel implements CssConstants {
                 m_bUserInitiated = false;
                 // Set the User Requested State
                 if ( null != reqState ) {
-                    // The device codes 2, 3 and 7 are mapped to the combo positions 0, 1 and 2. A
-                    // code outside these three leaves the selection unchanged and is only logged.
+                    // The device codes 2, 3 and 7 select the item of that text (the conventional
+                    // combo has no "User Disabled"). Any other code leaves the selection unchanged
+                    // and is only logged.
                     switch (reqState[0]) {
                         case USER_REQ_ENABLED_INT : {
-                            m_voCmReqStateComboBox.setSelectedIndex(USER_REQ_ENABLED_COMBO_INDEX);
+                            m_voCmReqStateComboBox.setSelectedItem(USER_REQ_ENABLED);
                             break;
                         }
                         case USER_REQ_DISABLED_INT : {
-                            m_voCmReqStateComboBox.setSelectedIndex(USER_REQ_DISABLED_COMBO_INDEX);
+                            m_voCmReqStateComboBox.setSelectedItem(USER_REQ_DISABLED);
                             break;
                         }
                         case USER_REQ_RESTART_INT : {
-                            m_voCmReqStateComboBox.setSelectedIndex(USER_REQ_RESTART_COMBO_INDEX);
+                            m_voCmReqStateComboBox.setSelectedItem(USER_REQ_RESTART);
                             break;
                         }
                         default: {
