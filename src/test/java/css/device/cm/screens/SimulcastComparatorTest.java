@@ -35,6 +35,9 @@ public class SimulcastComparatorTest {
 				CmStatusPanelScreen.class);
 		JLabel agent = (JLabel) Program.field(screen, "m_comparator.m_labRedAgent");
 		Program.waitFor(() -> agent.getText().contains("Active"), 10000);
+		s_device.change(".1.3.6.1.4.1.161.3.5.5.2.0", "2");
+		Program.waitFor(() -> agent.getText().contains("Standby"), 10000);
+		s_device.change(".1.3.6.1.4.1.161.3.5.5.2.0", "1");
 		CssJTable subsites = (CssJTable) Program.field(screen, "m_subsite.m_table");
 		Program.waitFor(() -> "Enabled".equals(subsites.getValueAt(0, 1)), 10000);
 	}

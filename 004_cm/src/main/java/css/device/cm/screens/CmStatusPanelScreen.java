@@ -54,7 +54,7 @@ public class CmStatusPanelScreen extends GenericScreen implements CmOidTable
     private final static String sState = "State";
     private final static String sCause = "Cause";
     private final static String sNmaDateTime = "nmaDateTime";
-    private final static String sNmaDeviceState = "nmaDeviceState";
+    private final static String sNmaDeviceState = sCmRedundantAgentState;
 
     public CmStatusPanelScreen()
     {
@@ -281,7 +281,7 @@ public class CmStatusPanelScreen extends GenericScreen implements CmOidTable
 			try 
 			{
 		    	// A packet without a date-time point is only passed on when its state name
-		    	// contains "nmaDeviceState". Anything else is logged and dropped.
+		    	// contains sCmRedundantAgentState. Anything else is logged and dropped.
 		    	state = (String) dataObj.getValue(stateIndex);
  	        	if(stateInfo[stateIndex].indexOf(sNmaDeviceState) != -1)
 		    		m_comparator.realTimeUpdateRedAgent(state);
