@@ -153,17 +153,17 @@ public class DecoderMessagePanel extends ServicePanel {
 			
 		});
 		
-		// The logger field is set only after logging starts; on failure it is reset to null so
-		// decoding does not write to it.
+		// The logger field is set only after logging starts, so decoding never writes to a
+		// logger that failed to start.
 		startCapturingButton.addActionListener(event -> {
 			JFileChooser fileChooser = new JFileChooser(PathConstants.CSS_LOGS_CHAIN.toString());
 			int option = fileChooser.showSaveDialog(capturingPanel);
 			if (option == JFileChooser.APPROVE_OPTION) {
-				fileLogger = new FileLogger(fileChooser.getSelectedFile());
-				if (!fileLogger.startLogging()) {
-					new ErrorPopup().display(fileLogger.getStatusMessage());
-					fileLogger = null;
+				FileLogger logger = new FileLogger(fileChooser.getSelectedFile());
+				if (!logger.startLogging()) {
+					new ErrorPopup().display(logger.getStatusMessage());
 				} else {
+					fileLogger = logger;
 					swichButtons(startCapturingButton, stopCapturingButton);
 				}
 			}
