@@ -25,6 +25,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import css.device.cm.messages.CompositeRealTimeInformationSStateCM;
 import css.device.common.protocol.cmdmgr.CmdMgrConstants;
 import css.device.common.protocol.cmdmgr.Datagram;
 
@@ -52,7 +53,8 @@ import org.snmp4j.smi.OID;
  * A comparator kind has a state file standin/&lt;kind&gt;.fsp, one item a line:
  * "comparator &lt;state&gt;" (0 enabled, 1 disabled, 2 V.52 active, 5 P2 1031 active),
  * "subsite &lt;number&gt; &lt;state 1 idle, 2 disabled, 3 failed, 4 FDMA voice, 5 data, 6 TDMA
- * voice&gt; &lt;link delay 0-180&gt; &lt;alias&gt;", conventional "repeater &lt;state&gt;
+ * voice&gt; &lt;link delay 0-180&gt; &lt;alias&gt;", "quality &lt;subsite number&gt; &lt;signal
+ * quality 0-255&gt;" (after its subsite's line; else 0), conventional "repeater &lt;state&gt;
  * &lt;activity&gt;" and "talkgroup &lt;rx id&gt; &lt;rx value&gt; &lt;tx id&gt; &lt;tx value&gt;",
  * trunked "trunking &lt;state&gt;" and "channel &lt;assignment&gt; &lt;TDMA state&gt;". It
  * answers the comparator's commands from that state and sends the frames that show it: all of
@@ -199,6 +201,9 @@ public class FspResponder implements CmdMgrConstants {
 					int number = Integer.parseInt(f[1]);
 					m_subsites.put(number, new Subsite(number, Integer.parseInt(f[2]), Integer.parseInt(f[3]),
 							f.length > 4 ? f[4] : ""));
+					break;
+				case "quality":
+					m_subsites.get(Integer.parseInt(f[1])).m_quality = Integer.parseInt(f[2]);
 					break;
 				default:
 					if (!m_baseRadio.read(f)) {
@@ -577,10 +582,11 @@ public class FspResponder implements CmdMgrConstants {
 				voted = s;
 			}
 		}
-		ByteBuffer states = ByteBuffer.allocate(3 * m_subsites.size());
+		ByteBuffer states = ByteBuffer.allocate(CompositeRealTimeInformationSStateCM.BYTESPERSUBSITE * m_subsites.size());
 		for (Subsite s : m_subsites.values()) {
 			states.put((byte) s.m_number).put((byte) (s.m_state << 4));
 			states.put((byte) ((s.m_voteDisabled ? 0x80 : 0) | (s.m_forceVoted ? 0x40 : 0) | (s == voted ? 0x20 : 0)));
+			states.put((byte) s.m_quality);
 		}
 		return states.array();
 	}
@@ -702,6 +708,7 @@ public class FspResponder implements CmdMgrConstants {
 		private final String m_alias;
 		private boolean m_voteDisabled;
 		private boolean m_forceVoted;
+		private int m_quality;
 
 		Subsite(int number, int state, int linkDelay, String alias) {
 			m_number = number;

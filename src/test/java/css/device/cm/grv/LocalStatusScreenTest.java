@@ -61,6 +61,7 @@ public class LocalStatusScreenTest {
 		assertEquals(96, model().getRowCount());
 		Program.waitFor(() -> "Analog".equals(modeText()), 5000);
 		assertTrue(model().getColumnIndex(Column.SIGNAL_QUALITY) >= 0);
+		Program.waitFor(() -> Long.valueOf(87).equals(shown(1, Column.SIGNAL_QUALITY)), 5000);
 		Program.waitFor(() -> "Voted Analog".equals(shown(1, Column.VOTED_SUBSITE)), 5000);
 		Program.waitFor(() -> Long.valueOf(30).equals(shown(4, Column.LINK_DELAY)), 5000);
 		assertEquals("Link Delay is above the Digital Input Delay (25)",

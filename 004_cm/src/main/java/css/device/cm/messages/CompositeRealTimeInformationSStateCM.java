@@ -13,13 +13,13 @@ import css.device.common.protocol.cmdmgr.FspRealTimeDataObject;
 public class CompositeRealTimeInformationSStateCM extends FspRealTimeDataObject
 {
     /**
-     * Fixed layout of 3 bytes per subsite: byte 0 is the subsite number, byte 1 holds the state
-     * and Lvc flags, and byte 2 holds the vote flags.
+     * Fixed layout of 4 bytes per subsite: byte 0 is the subsite number, byte 1 holds the state
+     * and Lvc flags, byte 2 holds the vote flags, and byte 3 the signal quality.
      */
     private static final long                          serialVersionUID    = 1L;
 
     // number of bytes of one subsite data set
-    private final static int                           BYTESPERSUBSITE     = 3;
+    public final static int                            BYTESPERSUBSITE     = 4;
 
     // message opcode
     private final static byte                          MESSAGE_OPCODE      = 0x25;
@@ -59,7 +59,7 @@ public class CompositeRealTimeInformationSStateCM extends FspRealTimeDataObject
         LOG.enter("getSubSiteNumber");
         byte nReturn = 0;
         // Integer division ignores a partial trailing set, so an index is valid only if its full
-        // three bytes exist.
+        // four bytes exist.
         if (m_tabData.length / BYTESPERSUBSITE > index && index >= 0)
         {
             // The byte is returned signed, so subsite numbers above 127 come back negative.
@@ -269,6 +269,30 @@ public class CompositeRealTimeInformationSStateCM extends FspRealTimeDataObject
 
 
     /**
+     * @param index
+     *            the index of the data set for whom information is retrieved
+     * @return <code>int</code> the signal quality of this subsite, 0 to 255
+     */
+    public int getSignalQuality( int index )
+    {
+        LOG.enter("getSignalQuality", new Object[]
+        { index });
+        int nReturn = 0;
+        if (m_tabData.length / BYTESPERSUBSITE > index && index >= 0)
+        {
+            // Byte 3, unsigned.
+            nReturn = m_tabData[(index * BYTESPERSUBSITE) + 3] & 0x0FF;
+        }
+        else
+        {
+            LOG.warn("Malformed Message");
+        }
+        LOG.exit("getSignalQuality", nReturn);
+        return nReturn;
+    }
+
+
+    /**
      * @return <code>int</code> the number of subsites reported
      */
     public int getSubsitesNumber( )
@@ -276,8 +300,8 @@ public class CompositeRealTimeInformationSStateCM extends FspRealTimeDataObject
         LOG.enter("getSubsitesNumber");
         int nLength = m_tabData.length;
         int nReturn = nLength / BYTESPERSUBSITE;
-        // A length that is not a multiple of 3, or empty data, yields 0 subsites even though the
-        // per-index getters still read the complete sets. For example, 7 bytes give 0 here, while
+        // A length that is not a multiple of 4, or empty data, yields 0 subsites even though the
+        // per-index getters still read the complete sets. For example, 9 bytes give 0 here, while
         // indexes 0 and 1 are still readable.
         if (0 != nLength % BYTESPERSUBSITE || 0 == nReturn)
         {

@@ -32,7 +32,7 @@ public class CompositeDataFrameDecoderTest {
 		SubsiteStateTable table = Program.find(panel, SubsiteStateTable.class);
 
 		CompositeRealTimeInformationSStateCM states = new CompositeRealTimeInformationSStateCM();
-		states.setData(new byte[] { 2, 0x60, 0x30, 5, 0x30, (byte) 0x80, 99, 0x40, 0x40, 7, 0x40 });
+		states.setData(new byte[] { 2, 0x60, 0x30, 0, 5, 0x30, (byte) 0x80, 0, 99, 0x40, 0x40, 0, 7, 0x40 });
 		CompositeRealTimeInformationSADCM aliases = new CompositeRealTimeInformationSADCM();
 		aliases.setData(new byte[] { 2, 45, 4, 'E', 'a', 's', 't', 5, 0, 4, 'W', 'e', 's', 't', 5, 9, (byte) 255 });
 		Program.onEdt(() -> { panel.decode(states); panel.decode(aliases); return null; });

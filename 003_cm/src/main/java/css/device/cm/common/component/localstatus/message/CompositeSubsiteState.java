@@ -11,13 +11,11 @@ import java.util.List;
 /**
  * One subsite record of the subsite state frame (3018, opcode 37), read from the frame's buffer:
  * the subsite number; the state in the high nibble and the logical voice channel flags; the vote
- * flags (vote disabled, force voted, voted, voted on TDMA logical channel 1 and 2). The bytes are
- * read as {@link CompositeRealTimeInformationSStateCM} reads a record. A record cut short by the
- * end of the frame reads as subsite 0.
+ * flags (vote disabled, force voted, voted, voted on TDMA logical channel 1 and 2); the signal
+ * quality. The bytes are read as {@link CompositeRealTimeInformationSStateCM} reads a record. A
+ * record cut short by the end of the frame reads as subsite 0.
  */
 public class CompositeSubsiteState {
-
-	private static final int RECORD_LENGTH = 3;
 
 	private final CompositeRealTimeInformationSStateCM m_record = new CompositeRealTimeInformationSStateCM();
 
@@ -25,7 +23,7 @@ public class CompositeSubsiteState {
 	 * Reads the record at the buffer's position and advances the buffer past it.
 	 */
 	public CompositeSubsiteState(ByteBuffer buffer) {
-		byte[] bytes = new byte[Math.min(RECORD_LENGTH, buffer.remaining())];
+		byte[] bytes = new byte[Math.min(CompositeRealTimeInformationSStateCM.BYTESPERSUBSITE, buffer.remaining())];
 		buffer.get(bytes);
 		m_record.setData(bytes);
 	}
@@ -68,10 +66,7 @@ public class CompositeSubsiteState {
 		return states;
 	}
 
-	/**
-	 * @return null: the record carries no signal quality
-	 */
 	public Long getSubsiteSignalQuality() {
-		return null;
+		return Long.valueOf(m_record.getSignalQuality(0));
 	}
 }
