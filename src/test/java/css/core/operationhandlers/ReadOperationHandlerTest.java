@@ -27,7 +27,7 @@ public class ReadOperationHandlerTest {
 			window.getHandlerFor(READ).operationSelected(READ, window);
 
 			assertTrue(ReadOperationHandler.isReadSuccessful());
-			assertEquals("GCM 8000 Comparator Conventional", System.getProperty("css.core.deviceandhwtype"));
+			assertEquals("Comparator Conventional", System.getProperty("css.core.deviceandhwtype"));
 			assertEquals("Comparator North", EngineUtilities.getLoadedMetadata()
 					.getWindow("cm_configuration").getField("cmComparatorName").get_current_value());
 			assertEquals("7", EngineUtilities.getLoadedMetadata()

@@ -12,32 +12,32 @@ package css.core.util;
  * the substring tested:
  * <table>
  * <tr><th>kind</th><th>device and hardware type reported</th><th>substring tested</th></tr>
- * <tr><td>conventional comparator</td><td>GCM 8000 Comparator Conventional</td>
- * <td>"GCM 8000 Comparator Conventional" (isGcm8000ConvPlatform)</td></tr>
- * <tr><td>simulcast comparator</td><td>GCM 8000 Comparator Simulcast</td><td>none</td></tr>
- * <tr><td>GRV comparator</td><td>GCM 8000 Comparator GRV</td><td>none</td></tr>
+ * <tr><td>conventional comparator</td><td>Comparator Conventional</td>
+ * <td>"Comparator Conventional" (isGcm8000ConvPlatform)</td></tr>
+ * <tr><td>simulcast comparator</td><td>Comparator Simulcast</td><td>none</td></tr>
+ * <tr><td>GRV comparator</td><td>Comparator GRV</td><td>none</td></tr>
  * <tr><td>STR</td><td>STR 3000 Simulcast Radio</td>
  * <td>"STR 3000 Simulcast Radio" (isIsrApplication: the STR is of the ISR family, served by the
  * same service, StrServiceMaker)</td></tr>
- * <tr><td>ISR</td><td>GTR 8000 ISR</td><td>"ISR" (isIsrApplication)</td></tr>
- * <tr><td>conventional base radio</td><td>GTR 8000 Conventional Base Radio</td>
+ * <tr><td>ISR</td><td>ISR</td><td>"ISR" (isIsrApplication)</td></tr>
+ * <tr><td>conventional base radio</td><td>Conventional Base Radio</td>
  * <td>"Conventional Base Radio" (isConvBrApplication)</td></tr>
- * <tr><td>multisite base radio</td><td>GTR 8000 Multisite Base Radio</td>
+ * <tr><td>multisite base radio</td><td>Multisite Base Radio</td>
  * <td>"Multisite Base Radio" (isMsBrApplication)</td></tr>
- * <tr><td>multisite base radio 3600</td><td>GTR 8000 MSBR 3600</td>
+ * <tr><td>multisite base radio 3600</td><td>MSBR 3600</td>
  * <td>"MSBR 3600" (isMsBR3600Application, is3600Application)</td></tr>
- * <tr><td>IntelliRepeater 3600</td><td>GTR 8000 IR 3600</td>
+ * <tr><td>3600 repeater</td><td>IR 3600</td>
  * <td>"IR 3600" (isIR3600Application, is3600Application)</td></tr>
- * <tr><td>HPD base radio</td><td>GTR 8000 HPD Base Radio</td>
+ * <tr><td>HPD base radio</td><td>HPD Base Radio</td>
  * <td>"HPD Base Radio" (isHpdBrApplication)</td></tr>
- * <tr><td>GSLC</td><td>GTR 8000 GSLC Site Link Controller</td>
+ * <tr><td>GSLC</td><td>GSLC Site Link Controller</td>
  * <td>"GSLC Site Link Controller" (isGSLCApplication)</td></tr>
- * <tr><td>GSLC2</td><td>GTR 8000 GSLC2 Site Link Controller</td>
+ * <tr><td>GSLC2</td><td>GSLC2 Site Link Controller</td>
  * <td>"GSLC2" (isGSLC2Application)</td></tr>
- * <tr><td>simulcast site controller</td><td>GCP 8000 Simulcast Site Controller</td><td>none</td></tr>
- * <tr><td>HPD site controller</td><td>GCP 8000 HPD Site Controller</td>
+ * <tr><td>simulcast site controller</td><td>Simulcast Site Controller</td><td>none</td></tr>
+ * <tr><td>HPD site controller</td><td>HPD Site Controller</td>
  * <td>"HPD Site Controller" (isHpdscApplication)</td></tr>
- * <tr><td>ISC on the Summit platform</td><td>GCP 8000 ISC Site Controller</td>
+ * <tr><td>ISC on the Summit platform</td><td>ISC Site Controller</td>
  * <td>"ISC Site Controller" (isIscApplicationOnSummit)</td></tr>
  * <tr><td>RDM</td><td>RDM Reference Distribution Module</td><td>none</td></tr>
  * </table>
@@ -49,7 +49,7 @@ public enum Devices {
 	CONVBR_GEN2("CONVBR_GEN2"),
 	HPDBR("HPDBR"),
 	HPDBR_GEN2("HPDBR_GEN2"),
-	/** IntelliRepeater 3600. */
+	/** 3600 repeater. */
 	IR("IR"),
 	/** Multisite base radio. */
 	LSS("LSS"),
@@ -82,7 +82,7 @@ public enum Devices {
 	}
 
 	public static boolean isGcm8000ConvPlatform(String deviceAndHwType) {
-		return has(deviceAndHwType, "GCM 8000 Comparator Conventional");
+		return has(deviceAndHwType, "Comparator Conventional");
 	}
 
 	public static Boolean isConvBrApplication(String deviceAndHwType) {

@@ -10,7 +10,7 @@ import css.device.common.crossplatform.component.mode.ModePanel;
 import css.device.common.service.session.Task;
 
 /**
- * Ref Osc Screen of a site controller on the 8000 platform (GCP 8000): the platform's reference
+ * Ref Osc Screen of a site controller on the 8000 platform: the platform's reference
  * oscillator alignment, the same as its other devices': in Service mode the value is read, tried
  * and saved in the controller, over an alignment session.
  */
