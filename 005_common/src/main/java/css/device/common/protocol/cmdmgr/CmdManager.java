@@ -302,7 +302,7 @@ public class CmdManager implements CmdMgrConstants, DeviceConstants {
 		if (port == null) {
 			InPort inPort = new InPort(destPort, true, this);
 			if (inPort.getDatagramSocket() == null) {
-				inPort.terminate();
+				inPort.getDatagramQueue().terminateQueueThread();
 				return false;
 			}
 			OutPort outPort = new OutPort(destPort, true, this, inPort.getDatagramSocket());

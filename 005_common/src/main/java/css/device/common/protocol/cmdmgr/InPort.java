@@ -37,8 +37,9 @@ DeviceConstants, DeviceErrorCodes {
 	private OutPort ackPort=null;
 
 	/**
-	 * Inclusive fallback range of 20 ports scanned by createDatagramSocket, used when the
-	 * requested port cannot be bound and for the ACK socket.
+	 * Inclusive fallback range scanned by createDatagramSocket (settings css.fsp.local.port.min /
+	 * max, by default the 20 ports 49370-49389), used when the requested port cannot be bound and
+	 * for the ACK socket.
 	 */
 	private int FSP_PORT_MIN = Integer.getInteger(LOCAL_PORT_MIN_PROPERTY, DEFAULT_LOCAL_PORT_MIN);
 	private int FSP_PORT_MAX = Integer.getInteger(LOCAL_PORT_MAX_PROPERTY, DEFAULT_LOCAL_PORT_MAX);
@@ -298,9 +299,7 @@ DeviceConstants, DeviceErrorCodes {
 
 		// Closing the socket unblocks a pending receive; the IOException it raises is handled in
 		// run, which then sees m_remainActive false and exits.
-		if (m_datagramSocket != null) {
-			m_datagramSocket.close();
-		}
+		m_datagramSocket.close();
 	}  // end of terminate
 
 	/** Used to set the state of the keep-alive flag.
