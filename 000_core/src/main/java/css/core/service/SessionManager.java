@@ -2,7 +2,6 @@ package css.core.service;
 
 import css.core.util.CssLogger;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.lang.reflect.InvocationTargetException;
@@ -38,7 +37,6 @@ public class SessionManager implements SessionIfc {
 	private final List<RuleIfc> m_closeRules = new ArrayList<>();
 	private final Map<Object, List<RuleIfc>> m_rules = new LinkedHashMap<>();
 	private final ExecutorService m_worker;
-	private volatile ActionEvent m_actionEvent;
 
 	public SessionManager(UIInternalFrame window, ProtocolMultiplexer multiplexer, String sessionType) {
 		this(window, multiplexer, sessionType, null);
@@ -57,13 +55,13 @@ public class SessionManager implements SessionIfc {
 		window.addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentShown(ComponentEvent e) {
-				run(m_openRules, null, false);
+				run(m_openRules, false);
 			}
 		});
 		window.addInternalFrameListener(new InternalFrameAdapter() {
 			@Override
 			public void internalFrameClosing(InternalFrameEvent e) {
-				run(m_closeRules, null, false);
+				run(m_closeRules, false);
 			}
 		});
 	}
@@ -92,7 +90,7 @@ public class SessionManager implements SessionIfc {
 		for (Map.Entry<Object, List<RuleIfc>> entry : m_rules.entrySet()) {
 			List<RuleIfc> rules = entry.getValue();
 			boolean button = entry.getKey() instanceof AbstractButton;
-			RuleSupport.listen(entry.getKey(), e -> run(rules, e, button));
+			RuleSupport.listen(entry.getKey(), e -> run(rules, button));
 		}
 	}
 
@@ -114,20 +112,13 @@ public class SessionManager implements SessionIfc {
 		}
 	}
 
-	/** @return the event that fired the rules now running; null for open and close rules */
-	@Override
-	public ActionEvent getActionEvent() {
-		return m_actionEvent;
-	}
-
 	/**
 	 * Runs the rules on the worker thread, in turn.
 	 * @param checkFirst whether the conditions are all checked before any rule sends, as for the
 	 *        rules of a button: a pair of ON and OFF rules with opposite conditions toggles once
 	 */
-	private void run(List<RuleIfc> rules, ActionEvent event, boolean checkFirst) {
+	private void run(List<RuleIfc> rules, boolean checkFirst) {
 		m_worker.execute(() -> {
-			m_actionEvent = event;
 			List<RuleIfc> holding = new ArrayList<>();
 			for (RuleIfc rule : rules) {
 				if (!checkFirst || !(rule instanceof Rule) || holds((Rule) rule)) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -12,8 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import css.core.util.component.CssServicePanel;
-import css.device.common.screens.CommonInfoScreen;
-import css.device.common.screens.CommonNewVlanScreen;
 import css.device.common.service.ScreenManager;
 import css.device.platform.common.screens.CommonModeScreen;
 import css.device.platform.common.screens.channelnumber.BrChannelNumber;
@@ -24,8 +21,8 @@ import testsupport.Program;
 
 /**
  * Job S3: the Summit conventional base radio's service starts on read, and its Status Panel,
- * Channel Number, Mode, Test And Measurement, Version, Status Report and Vlan screens open from
- * its Service menu and show the station.
+ * Channel Number, Mode and Test And Measurement screens open from its Service menu and show the
+ * station (its Version, Status Report and Vlan screens: CommonScreensTest).
  */
 public class SummitServiceTest {
 	private static DeviceStandIn s_device;
@@ -63,16 +60,6 @@ public class SummitServiceTest {
 		SwingUtilities.invokeLater(measurement::doDefaultCloseAction);
 		Program.waitFor(() -> Program.window().isItemEnabled("Metering_Screen")
 				&& Program.window().isItemEnabled("Alignment_Screen"), 10000);
-
-		JTextArea software = ((JTextArea[]) Program.field(Program.find(Program.open("Version Screen", "Version Screen"),
-				CommonInfoScreen.class), "m_values"))[1];
-		Program.waitFor(() -> "R12.01.03".equals(software.getText()), 10000);
-		JTextArea report = ((JTextArea[]) Program.field(Program.find(
-				Program.open("Status Report Screen", "Status Report Screen"), CommonInfoScreen.class), "m_values"))[2];
-		Program.waitFor(() -> "All modules operational".equals(report.getText()), 10000);
-
-		CommonNewVlanScreen vlan = Program.find(Program.open("Vlan Screen", "Vlan Screen"), CommonNewVlanScreen.class);
-		label(vlan, "m_vlanActualTFld", "1");
 	}
 
 	private static void label(Object screen, String field, String text) throws Exception {

@@ -57,11 +57,6 @@ public class SummitServiceMaker extends ServiceMaker implements DeviceConstants 
 		}
 	}
 
-	@Override
-	public int shutdownService() {
-		return CSSUtilities.deregisterServiceOids();
-	}
-
 	private static void enable(String... items) {
 		for (String item : items) {
 			EngineUtilities.getMainApplicationWindow().enableMenuItem(item);
