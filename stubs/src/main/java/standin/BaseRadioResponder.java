@@ -8,9 +8,6 @@ import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
 
 import css.device.common.protocol.cmdmgr.Datagram;
 import css.device.platform.common.tables.BrCommonTranslationInfoRules;
@@ -28,7 +25,8 @@ import org.snmp4j.smi.Variable;
  * It answers the commands of BrCommonTranslationInfoRules and StrTranslationInfoRules from these
  * values and the device's mode: Tx / Rx enable and disable (each session then gets the new
  * state), the initial status, the station commands, Tx metering (a frame each second), the
- * transmitter test (its result a second later; error 2 when the transmitter is disabled), the
+ * transmitter test (its result a second later; error 2 when the transmitter is disabled, in error
+ * frame -1/65 of an STR, -1/9 of a Summit station, as their metering screens read it), the
  * test pattern, BER and RSSI tests (a report each sampling period), the current frequencies, and
  * the STR alignment: launch time offset (tenths of a microsecond), simulcast test pattern, PA
  * alignment (its result after css.standin.paalignment.millis, default 2000 ms; error frame 5
@@ -39,13 +37,13 @@ class BaseRadioResponder {
 	private static final int NOT_ALLOWED = 3;
 	private static final int SERVICE_MODE = 5;
 	private static final int TX_DISABLED_ERROR = 2;
+	private static final byte TRANSMITTER_TEST = 65;
+	private static final byte SUMMIT_TRANSMITTER_TEST_ERROR = 9;
 	private static final int ALREADY_RUNNING = 5;
 
 	private final FspResponder m_fsp;
 	private final DeviceStandIn m_device;
 	private final Map<String, Integer> m_values = new HashMap<>();
-	/** Periodic frames and pending results, by session ID and name. */
-	private final Map<String, ScheduledFuture<?>> m_tasks = new HashMap<>();
 	private OID m_txFrequencyOid;
 	private OID m_rxFrequencyOid;
 	private int m_testPattern;
@@ -111,19 +109,20 @@ class BaseRadioResponder {
 			return true;
 		case 64:
 			if (on) {
-				every(session, "metering", 1000, () -> meteringFrame(session));
+				m_fsp.every(session, "metering", 1000, 1000, () -> meteringFrame(session));
 			} else {
-				cancel(session, "metering");
+				m_fsp.cancel(session, "metering");
 			}
 			m_fsp.answer(request, session, peer, new byte[0]);
 			return true;
 		case 65:
 			m_fsp.answer(request, session, peer, new byte[0]);
-			later(session, "transmitter test", 1000, () -> {
+			m_fsp.later(session, "transmitter test", 1000, () -> {
 				if (value("TransmitterOperationalState") == 1) {
 					m_fsp.notifySession(session, (byte) 0, (byte) 81, new byte[] { 1 });
 				} else {
-					m_fsp.notifySession(session, (byte) -1, (byte) 65, shortBytes(TX_DISABLED_ERROR));
+					m_fsp.notifySession(session, (byte) -1, m_fsp.isSummit() ? SUMMIT_TRANSMITTER_TEST_ERROR : TRANSMITTER_TEST,
+							shortBytes(TX_DISABLED_ERROR));
 				}
 			});
 			return true;
@@ -148,9 +147,9 @@ class BaseRadioResponder {
 			if (on) {
 				int pattern = ber ? payload.get() : 0;
 				int period = Math.max(1000, payload.getInt());
-				every(session, ber ? "ber" : "rssi", period, () -> reportFrame(session, ber, pattern));
+				m_fsp.every(session, ber ? "ber" : "rssi", period, period, () -> reportFrame(session, ber, pattern));
 			} else {
-				cancel(session, ber ? "ber" : "rssi");
+				m_fsp.cancel(session, ber ? "ber" : "rssi");
 			}
 			m_fsp.answer(request, session, peer, new byte[0]);
 			return true;
@@ -201,7 +200,7 @@ class BaseRadioResponder {
 				return true;
 			}
 			m_paAlignment = true;
-			later(session, "pa alignment", Long.getLong("css.standin.paalignment.millis", 2000), () -> {
+			m_fsp.later(session, "pa alignment", Long.getLong("css.standin.paalignment.millis", 2000), () -> {
 				m_paAlignment = false;
 				m_fsp.notifySession(session, (byte) 6, (byte) 2, new byte[0]);
 			});
@@ -212,17 +211,10 @@ class BaseRadioResponder {
 	}
 
 	/** A session ended: its tests end too. */
-	synchronized void sessionClosed(byte session) {
-		m_tasks.entrySet().removeIf(e -> {
-			if (e.getKey().startsWith(session + " ")) {
-				e.getValue().cancel(false);
-				if (e.getKey().endsWith(" pa alignment")) {
-					m_paAlignment = false;
-				}
-				return true;
-			}
-			return false;
-		});
+	void sessionClosed(byte session) {
+		if (m_fsp.cancel(session, "pa alignment")) {
+			m_paAlignment = false;
+		}
 		m_testPattern = 0;
 		m_simulcastPattern = false;
 	}
@@ -272,34 +264,6 @@ class BaseRadioResponder {
 	private int value(String name) {
 		Integer value = m_values.get(name);
 		return value == null ? 0 : value;
-	}
-
-	private synchronized void every(byte session, String name, long millis, Runnable frame) {
-		cancel(session, name);
-		m_tasks.put(session + " " + name, executor().scheduleAtFixedRate(() -> {
-			synchronized (m_fsp) {
-				frame.run();
-			}
-		}, millis, millis, TimeUnit.MILLISECONDS));
-	}
-
-	private synchronized void later(byte session, String name, long millis, Runnable task) {
-		m_tasks.put(session + " " + name, executor().schedule(() -> {
-			synchronized (m_fsp) {
-				task.run();
-			}
-		}, millis, TimeUnit.MILLISECONDS));
-	}
-
-	private synchronized void cancel(byte session, String name) {
-		ScheduledFuture<?> task = m_tasks.remove(session + " " + name);
-		if (task != null) {
-			task.cancel(false);
-		}
-	}
-
-	private ScheduledExecutorService executor() {
-		return m_fsp.executor();
 	}
 
 	private static byte[] shortBytes(int value) {

@@ -95,7 +95,7 @@ public class FspResponder implements CmdMgrConstants {
 	private static final byte DECODER_MESSAGE_TYPE_SET = 42;
 	private static final byte WIRELINE_LEVELS = 50;
 	/** Session type of an alignment session (started with key 2002). */
-	private static final byte ALIGNMENT_SESSION = 2;
+	static final byte ALIGNMENT_SESSION = 2;
 	private static final byte WIRELINE_LEVEL_SET = 51;
 	private static final byte WIRELINE_TONE = 52;
 	private static final byte SPEAKER_SOURCE = 75;
@@ -113,6 +113,8 @@ public class FspResponder implements CmdMgrConstants {
 	private static final int SERVICE_MODE = 5;
 
 	private final Map<Byte, Session> m_sessions = new HashMap<>();
+	/** Periodic frames and pending results of the sessions, by session ID and name. */
+	private final Map<String, ScheduledFuture<?>> m_tasks = new HashMap<>();
 	private final Map<SocketAddress, Long> m_lastHeard = new HashMap<>();
 	private final TreeMap<Integer, Subsite> m_subsites = new TreeMap<>();
 	private final int m_epoch = (int) (System.currentTimeMillis() / 1000);
@@ -264,9 +266,7 @@ public class FspResponder implements CmdMgrConstants {
 		if (session == null || session.m_type != datagram.getSessionType()) {
 			fail(datagram, NO_SUCH_SESSION, peer);
 		} else if (datagram.getOpcode() == SESSION_OPCODE) {
-			m_sessions.remove(session.m_id);
-			m_baseRadio.sessionClosed(session.m_id);
-			m_summit.sessionClosed(session.m_id);
+			sessionClosed(session);
 			answer(datagram, session.m_id, peer, new byte[0]);
 		} else {
 			command(session, datagram, peer);
@@ -599,9 +599,7 @@ public class FspResponder implements CmdMgrConstants {
 		long now = System.currentTimeMillis();
 		for (Session session : new ArrayList<>(m_sessions.values())) {
 			if (now - m_lastHeard.getOrDefault(session.m_peer, 0L) > 3 * KEEP_ALIVE_MILLIS) {
-				m_sessions.remove(session.m_id);
-				m_baseRadio.sessionClosed(session.m_id);
-				m_summit.sessionClosed(session.m_id);
+				sessionClosed(session);
 			} else {
 				send(new Datagram(session.m_type, session.m_id, NOTIFICATION, ++m_sequenceNumber), session.m_peer);
 			}
@@ -650,9 +648,47 @@ public class FspResponder implements CmdMgrConstants {
 		}
 	}
 
-	/** @return the thread that sends the keep-alives, and the frames sent on time */
-	ScheduledExecutorService executor() {
-		return m_keepAlives;
+	/** @return true for a Summit base radio kind: its state file has "summit" lines */
+	boolean isSummit() {
+		return m_summit.isSummit();
+	}
+
+	/** Sends a session's frame every millis ms, the first after first ms, until cancelled or the session ends. */
+	synchronized void every(byte session, String name, long first, long millis, Runnable frame) {
+		cancel(session, name);
+		m_tasks.put(session + " " + name, m_keepAlives.scheduleAtFixedRate(() -> {
+			synchronized (this) {
+				frame.run();
+			}
+		}, first, millis, TimeUnit.MILLISECONDS));
+	}
+
+	/** Runs a session's task after millis ms, unless cancelled or the session ends first. */
+	synchronized void later(byte session, String name, long millis, Runnable task) {
+		m_tasks.put(session + " " + name, m_keepAlives.schedule(() -> {
+			synchronized (this) {
+				task.run();
+			}
+		}, millis, TimeUnit.MILLISECONDS));
+	}
+
+	/** @return true when the session's task of the name was still pending */
+	synchronized boolean cancel(byte session, String name) {
+		ScheduledFuture<?> task = m_tasks.remove(session + " " + name);
+		return task != null && task.cancel(false);
+	}
+
+	/** Forgets the session and ends its frames and tasks. */
+	private void sessionClosed(Session session) {
+		m_sessions.remove(session.m_id);
+		m_baseRadio.sessionClosed(session.m_id);
+		m_tasks.entrySet().removeIf(e -> {
+			if (!e.getKey().startsWith(session.m_id + " ")) {
+				return false;
+			}
+			e.getValue().cancel(false);
+			return true;
+		});
 	}
 
 	/** Sends a session a frame, flagged to be acknowledged. */

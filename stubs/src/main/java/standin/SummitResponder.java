@@ -8,8 +8,6 @@ import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
 
 import css.device.common.protocol.cmdmgr.Datagram;
 
@@ -27,7 +25,8 @@ import css.device.common.protocol.cmdmgr.Datagram;
  * (it succeeds after css.standin.autoalign.millis, default 2000 ms; its status 0 running, 1
  * failed or cancelled, 2 succeeded), the analog simulcast delay (get, try, store), the carrier
  * squelch level (get, try, save) with the squelch state reports (a frame a second: open when the
- * received signal is above the level) and the SINAD reports, the power supply metering (a frame a
+ * received signal is above the level) and the SINAD reports (these three in alignment sessions:
+ * a real time status session's 53-55 are the base radio's), the power supply metering (a frame a
  * second) and the continuous transmitter test (status 1 stopped, 2 in progress; it runs in
  * Normal mode only); with the transmitter metering it sends the stored meters once. Alignment
  * commands need Service mode, else they fail with error 3; a session's reports end with it.
@@ -44,8 +43,6 @@ class SummitResponder {
 
 	private final FspResponder m_fsp;
 	private final Map<String, Integer> m_values = new HashMap<>();
-	/** Periodic frames and pending results, by session ID and name. */
-	private final Map<String, ScheduledFuture<?>> m_tasks = new HashMap<>();
 	private int m_autoAlignment = ALIGNMENT_SUCCEEDED;
 	private int m_continuousTest = STOPPED;
 
@@ -62,9 +59,15 @@ class SummitResponder {
 		return true;
 	}
 
+	boolean isSummit() {
+		return !m_values.isEmpty();
+	}
+
 	/** Runs a Summit command and answers it. @return false when it is none of a Summit station */
 	boolean command(byte session, Datagram request, SocketAddress peer) {
-		if (m_values.isEmpty()) {
+		// 53-55 in an alignment session: a base radio's real time status session has its own
+		if (!isSummit() || request.getOpcode() >= 53 && request.getOpcode() <= 55
+				&& request.getSessionType() != FspResponder.ALIGNMENT_SESSION) {
 			return false;
 		}
 		byte sub = request.getSubOpcode();
@@ -74,11 +77,11 @@ class SummitResponder {
 			return true;
 		case 26:
 			if (serviceModeOnly(request, peer)) {
-				cancel(session, "auto alignment");
+				m_fsp.cancel(session, "auto alignment");
 				m_autoAlignment = sub == 0 ? ALIGNMENT_FAILED : ALIGNMENT_RUNNING;
 				m_fsp.answer(request, session, peer, new byte[0]);
 				if (sub != 0) {
-					later(session, "auto alignment", Long.getLong("css.standin.autoalign.millis", 2000),
+					m_fsp.later(session, "auto alignment", Long.getLong("css.standin.autoalign.millis", 2000),
 							() -> m_autoAlignment = ALIGNMENT_SUCCEEDED);
 				}
 			}
@@ -111,10 +114,10 @@ class SummitResponder {
 				return true;
 			}
 			if (sub == 1) {
-				every(session, state ? "squelch state" : "sinad", 1000, () -> m_fsp.notifySession(session, (byte) 0,
+				m_fsp.every(session, state ? "squelch state" : "sinad", 0, 1000, () -> m_fsp.notifySession(session, (byte) 0,
 						request.getOpcode(), state ? new byte[] { (byte) (squelchOpen() ? 1 : 0) } : shortBytes(value("Sinad"))));
 			} else {
-				cancel(session, state ? "squelch state" : "sinad");
+				m_fsp.cancel(session, state ? "squelch state" : "sinad");
 			}
 			m_fsp.answer(request, session, peer, new byte[0]);
 			return true;
@@ -130,11 +133,11 @@ class SummitResponder {
 			return true;
 		case 69:
 			if (sub == 1) {
-				every(session, "power supply", 1000, () -> m_fsp.notifySession(session, (byte) 0, (byte) 84,
+				m_fsp.every(session, "power supply", 0, 1000, () -> m_fsp.notifySession(session, (byte) 0, (byte) 84,
 						shorts("DcOutputVoltage", "DcOutputCurrent", "InletTemp", "OutletTemp", "ChargerVoltage",
 								"ChargerCurrent")));
 			} else {
-				cancel(session, "power supply");
+				m_fsp.cancel(session, "power supply");
 			}
 			m_fsp.answer(request, session, peer, new byte[0]);
 			return true;
@@ -148,17 +151,6 @@ class SummitResponder {
 		default:
 			return false;
 		}
-	}
-
-	/** A session ended: its reports end too. */
-	synchronized void sessionClosed(byte session) {
-		m_tasks.entrySet().removeIf(e -> {
-			if (e.getKey().startsWith(session + " ")) {
-				e.getValue().cancel(false);
-				return true;
-			}
-			return false;
-		});
 	}
 
 	/** @return true in Service mode; else the command is failed with error 3 */
@@ -186,30 +178,6 @@ class SummitResponder {
 			values.putShort((short) value(name));
 		}
 		return values.array();
-	}
-
-	private synchronized void every(byte session, String name, long millis, Runnable frame) {
-		cancel(session, name);
-		m_tasks.put(session + " " + name, m_fsp.executor().scheduleAtFixedRate(() -> {
-			synchronized (m_fsp) {
-				frame.run();
-			}
-		}, 0, millis, TimeUnit.MILLISECONDS));
-	}
-
-	private synchronized void later(byte session, String name, long millis, Runnable task) {
-		m_tasks.put(session + " " + name, m_fsp.executor().schedule(() -> {
-			synchronized (m_fsp) {
-				task.run();
-			}
-		}, millis, TimeUnit.MILLISECONDS));
-	}
-
-	private synchronized void cancel(byte session, String name) {
-		ScheduledFuture<?> task = m_tasks.remove(session + " " + name);
-		if (task != null) {
-			task.cancel(false);
-		}
 	}
 
 	private static byte[] shortBytes(int value) {

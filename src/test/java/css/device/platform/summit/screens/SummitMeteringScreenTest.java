@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Map;
+
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -49,6 +51,14 @@ public class SummitMeteringScreenTest {
 		JLabel status = (JLabel) Program.field(transmitter, "m_currentStatus");
 		Program.onEdt(() -> { transmitter.m_transmitterTestBtn.doClick(); return null; });
 		Program.waitFor(() -> status.getText().contains("Was Successful"), 10000);
+		// on a disabled transmitter the device reports error 2
+		@SuppressWarnings("unchecked")
+		Map<String, Integer> station = (Map<String, Integer>) Program.field(s_device, "m_fsp.m_baseRadio.m_values");
+		station.put("TransmitterOperationalState", 0);
+		Program.onEdt(() -> { transmitter.m_transmitterTestBtn.doClick(); return null; });
+		assertEquals("The transmitter test failed: the transmitter is disabled.", Program.answerDialog(10000));
+		Program.waitFor(transmitter.m_transmitterTestBtn::isEnabled, 5000);
+		station.put("TransmitterOperationalState", 1);
 
 		@SuppressWarnings("unchecked")
 		JComboBox<String> duration = (JComboBox<String>) Program.field(transmitter, "cmbDuration");

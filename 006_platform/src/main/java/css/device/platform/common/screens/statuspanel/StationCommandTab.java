@@ -415,14 +415,13 @@ public class StationCommandTab extends StationCommandPanel
             if (RuleStatusParam != 0)
             {
                 // This state was already flipped in getMessage, so ON here means the rejected
-                // command was "turn off". The flip is reverted to match the device, and the popup
-                // text follows that reverted state.
+                // command was "turn off". The flip is reverted to match the device.
                 if (is1KHzTones_ON())
                 {
                     set1KHzTones(0);
                     get1KHzToneValueComponent().setEnabled(false);
                     get1kHzTimerListener().notifyGuiListener();
-                    m_errorPopup.display("Unable to turn on 1 kHz Tone.");                    
+                    m_errorPopup.display("Unable to turn off 1 kHz Tone.");                    
                 }
                 else
                 {
@@ -431,7 +430,7 @@ public class StationCommandTab extends StationCommandPanel
                     {
                         get1KHzToneValueComponent().setEnabled(true);
                     }
-                    m_errorPopup.display("Unable to turn off 1 kHz Tone.");                    
+                    m_errorPopup.display("Unable to turn on 1 kHz Tone.");                    
                 }    
                 
             }
@@ -562,13 +561,13 @@ public class StationCommandTab extends StationCommandPanel
                     set3TestTones(0);
                     getTransmit3TestToneValueComponent().setEnabled(false);
                     get3TestTonesTimerListener().notifyGuiListener();
-                    m_errorPopup.display("Unable to turn on Transmit 3 Test Tones.");                    
+                    m_errorPopup.display("Unable to turn off Transmit 3 Test Tones.");                    
                 }
                 else
                 {
                     set3TestTones(1);
                     getTransmit3TestToneValueComponent().setEnabled(true);
-                    m_errorPopup.display("Unable to turn off Transmit 3 Test Tones.");                    
+                    m_errorPopup.display("Unable to turn on Transmit 3 Test Tones.");                    
                 }                                    
             }
             LOG.exit(functionName);
