@@ -81,8 +81,8 @@ public class SummitAlignmentScreenTest {
 		assertEquals("Enter a launch time offset from 0 to 1000 microseconds.", Program.answerDialog(5000));
 		Program.waitFor(() -> "12.5".equals(simulcast.m_voCurrentTransmitOffsetDelay.getText()), 5000);
 
-		Program.enter(simulcast.m_voCurrentTransmitOffsetDelay, "250.5", simulcast.m_storeTransmitOffsetDelayBtn);
-		Program.waitFor(() -> "250.5".equals(simulcast.m_voStoredTransmitOffsetDelay.getText()), 10000);
+		Program.enter(simulcast.m_voCurrentTransmitOffsetDelay, "250.", simulcast.m_storeTransmitOffsetDelayBtn);
+		Program.waitFor(() -> "250.0".equals(simulcast.m_voStoredTransmitOffsetDelay.getText()), 10000);
 
 		click(simulcast.m_testPatternBtn);
 		Program.waitFor(() -> "Stop Test Pattern".equals(simulcast.m_testPatternBtn.getText()), 10000);
@@ -116,6 +116,8 @@ public class SummitAlignmentScreenTest {
 		Program.waitFor(() -> "2049".equals(value.getText()), 5000);
 		click(oscillator.m_saveBtn);
 		Program.waitFor(() -> s_device.getValue(new org.snmp4j.smi.OID(REFERENCE_OSCILLATOR)).toInt() == 2049, 10000);
+		type(value, "abc");
+		Program.waitFor(() -> "2049".equals(value.getText()), 5000);
 
 		click(oscillator.m_autoAlignBtn);
 		JDialog timer = Program.waitFor(() -> dialog("Auto Alignment timer"), 10000);
@@ -184,6 +186,9 @@ public class SummitAlignmentScreenTest {
 		Program.waitFor(() -> "-8.0".equals(rx.getCurrentWirelineLine1Component().getText()), 10000);
 		assertEquals("-12.0", rx.getCurrentWirelineStatusToneComponent().getText());
 
+		type(rx.getCurrentWirelineHiBoostFreqComponent(), "2800");
+		Program.waitFor(() -> "2800".equals(rx.getCurrentWirelineHiBoostFreqComponent().getStoredValue()), 10000);
+		assertEquals("2800", rx.getCurrentWirelineHiBoostFreqComponent().getText());
 		type(rx.getCurrentWirelineStatusToneComponent(), "-3");
 		Program.waitFor(() -> "-3.0".equals(rx.getCurrentWirelineStatusToneComponent().getStoredValue()), 10000);
 		type(rx.getCurrentWirelineLine1Component(), "-1");

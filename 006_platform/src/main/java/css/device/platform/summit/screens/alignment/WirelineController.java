@@ -1278,6 +1278,7 @@ public class WirelineController implements RealTimeUpdaterIfc {
                     // fail and fits in a short.
                     oMessage.addParameter(setWirelineHiBoostFreq, short.class, new Integer(sText).shortValue());
                     oMessage.setProtocolKey(5306);
+                    ((CSSJTextField)getRxView().getCurrentWirelineHiBoostFreqComponent()).setCurrentValue(sText);
                 }
             }
             

@@ -464,6 +464,11 @@ public class SacReferenceOscillatorFrequencyTab extends SacReferenceOscillatorFr
                 m_screen.popupError("Unable to save Reference Oscillator value.");                
                 LOG.error("Save_SACFreqOscVal_Rule() failed ");
             }
+            else
+            {
+                // read the saved value back: the field and m_nStoredValue show it
+                ((Get_SacFreqRefOsc_Value_Rule)(new Get_SacFreqRefOsc_Value_Rule())).process(oIncomingSession);
+            }
             
             LOG.exit("update");
             return true;

@@ -499,7 +499,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements CssConstant
             int pointIndex = txOffset.lastIndexOf('.');
             if (pointIndex != -1)
             {
-                txOffset = txOffset.substring(0, pointIndex + 2);
+                txOffset = (txOffset + "0").substring(0, pointIndex + 2);
             }
             m_voStoredTransmitOffsetDelay.setText(txOffset);
         }
@@ -532,7 +532,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements CssConstant
             int pointIndex = txAnalogOffset.lastIndexOf('.');
             if (pointIndex != -1)
             {
-                txAnalogOffset = txAnalogOffset.substring(0, pointIndex + 2);
+                txAnalogOffset = (txAnalogOffset + "0").substring(0, pointIndex + 2);
             }
             m_voStoredAnalogTransmitOffsetDelay.setText(txAnalogOffset);
         }
