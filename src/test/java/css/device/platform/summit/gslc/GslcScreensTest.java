@@ -83,6 +83,7 @@ public class GslcScreensTest {
 
 	@Test
 	public void b_modeScreenShowsAndChangesTheMode() throws Exception {
+		s_device.change(MODE, "7");
 		GslcModeScreen screen = openMode("Normal");
 		assertEquals("Change To Service Mode", screen.m_changeModeBtn.getText());
 		SwingUtilities.invokeLater(screen.m_changeModeBtn::doClick);

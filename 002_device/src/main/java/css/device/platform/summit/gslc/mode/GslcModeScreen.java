@@ -282,7 +282,7 @@ public class GslcModeScreen extends GenericScreen {
             // is never sent.
             boolean result = false;
 
-            if (m_CurrMode.equals(Mode.NORMAL)) {
+            if (m_CurrMode.equals(Mode.NORMAL) || m_CurrMode.equals(Mode.NORMAL2)) {
 
                 int type = 1;
 
@@ -451,8 +451,7 @@ public class GslcModeScreen extends GenericScreen {
     public static enum Mode {
 
         /**
-         * Both 2 and 7 read "Normal" and offer Service, but the ChangeToServiceMode rule acts only
-         * on NORMAL, so a confirm is never shown for code 7.
+         * Both 2 and 7 read "Normal" and offer Service.
          */
         NORMAL(2) {
             @Override
