@@ -65,7 +65,7 @@ public class BrStatusPanelScreenTest {
 		Program.onEdt(() -> { s_screen.m_startLogBtn.doClick(); return null; });
 		String text = new String(Files.readAllBytes(log.toPath()));
 		assertTrue(text, text.contains("Exciter:  OPERATIONAL"));
-		assertTrue(text, text.contains("Transmitter State = : DISABLED"));
+		assertEquals(text, 1, text.split("Transmitter State = : DISABLED", -1).length - 1);
 		assertTrue(text, text.contains("Transmitter State = : ENABLED"));
 		assertTrue(text, text.contains("Receiver State = : DISABLED"));
 		assertTrue(text, text.contains("STOP LOG TIME"));

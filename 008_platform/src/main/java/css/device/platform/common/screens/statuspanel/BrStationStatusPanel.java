@@ -293,12 +293,11 @@ public class BrStationStatusPanel extends BrStatusCommonPanel {
 		return DISABLE_RX.equals(m_receiverDisableBtn.getText());
 	}
 
+	/** The reply to a Tx / Rx enable or disable: the device's realtime frame shows (and logs) the new state. */
 	public void updateTransmitterEnable(int error) {
 		m_window.unlockWindow();
 		if (error != 0) {
 			m_statusPanelScreen.popupError("Unable to enable the transmitter.");
-		} else {
-			updateTransmitterState(1);
 		}
 	}
 
@@ -306,8 +305,6 @@ public class BrStationStatusPanel extends BrStatusCommonPanel {
 		m_window.unlockWindow();
 		if (error != 0) {
 			m_statusPanelScreen.popupError("Unable to disable the transmitter.");
-		} else {
-			updateTransmitterState(0);
 		}
 	}
 
@@ -315,8 +312,6 @@ public class BrStationStatusPanel extends BrStatusCommonPanel {
 		m_window.unlockWindow();
 		if (error != 0) {
 			m_statusPanelScreen.popupError("Unable to enable the receiver.");
-		} else {
-			updateReceiverState(1);
 		}
 	}
 
@@ -324,8 +319,6 @@ public class BrStationStatusPanel extends BrStatusCommonPanel {
 		m_window.unlockWindow();
 		if (error != 0) {
 			m_statusPanelScreen.popupError("Unable to disable the receiver.");
-		} else {
-			updateReceiverState(0);
 		}
 	}
 
