@@ -56,9 +56,12 @@ public class SummitServiceTest {
 		CommonModeScreen mode = Program.find(Program.open("Mode Screen", "Mode Screen"), CommonModeScreen.class);
 		Program.waitFor(() -> "Normal".equals(mode.m_deviceModeTFld.getText()), 10000);
 
+		// in Service mode a radio of hardware platform 2 keeps the test pattern's Start off
+		s_device.change(".1.3.6.1.4.1.161.3.6.22.3.1.10.0", "2", ".1.3.6.1.4.1.161.3.6.22.2.1.1.2.1", "5");
 		JInternalFrame measurement = Program.open("Test And Measurement Screen", "Test And Measurement Screen");
 		BrTestMeasurementScreen test = Program.find(measurement, BrTestMeasurementScreen.class);
-		Program.waitFor(() -> "Change to Service Mode".equals(test.m_modeBtn.getText()), 10000);
+		Program.waitFor(() -> "Change to Normal Mode".equals(test.m_modeBtn.getText()), 10000);
+		Program.waitFor(() -> !test.m_astroTestPanel.m_startPatternTransmissionBtn.isEnabled(), 5000);
 		assertTrue(!Program.window().isItemEnabled("Metering_Screen"));
 		SwingUtilities.invokeLater(measurement::doDefaultCloseAction);
 		Program.waitFor(() -> Program.window().isItemEnabled("Metering_Screen")

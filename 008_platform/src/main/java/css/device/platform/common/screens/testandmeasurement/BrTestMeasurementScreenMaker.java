@@ -1,5 +1,7 @@
 package css.device.platform.common.screens.testandmeasurement;
 
+import css.core.service.RuleIfc;
+import css.core.service.SessionManager;
 import css.device.common.screens.GenericScreenMaker;
 import css.device.common.util.DeviceConstants;
 
@@ -68,6 +70,9 @@ public class BrTestMeasurementScreenMaker extends GenericScreenMaker implements 
 			{ "INI", Integer.valueOf(GET_PATTERN), null, null, null, null },
 			{ "INI", Integer.valueOf(GET_TX_FREQUENCY), null, null, null, null },
 			{ "INI", Integer.valueOf(GET_RX_FREQUENCY), null, null, null, null },
+			// then the test panel's own rules (registerAllRules): its trigger, as a condition that sends nothing
+			{ "INI", Integer.valueOf(GET_MODE), Boolean.FALSE, TEST_PANEL + "m_oGenericListener.notifyGuiListener", null,
+				null },
 			// the mode button: the user confirms, then the screen's mode picks the command
 			{ "m_modeBtn", Integer.valueOf(MODE_KEPT), Boolean.FALSE, "userRequest", null, null },
 			{ "m_modeBtn", Integer.valueOf(SET_SERVICE_MODE), Boolean.TRUE, "isScreenInNormalMode", "m_window.lockWindow",
@@ -105,5 +110,14 @@ public class BrTestMeasurementScreenMaker extends GenericScreenMaker implements 
 			{ Integer.valueOf(START_RSSI), REPORT_PANEL + "startRssiUpdate", new String[] { "-2" } },
 			{ Integer.valueOf(STOP_RSSI), REPORT_PANEL + "stopRssiUpdate", new String[] { "-2" } },
 			{ Integer.valueOf(10002), "closeScreen", new String[] { "-2" } } };
+	}
+
+	/** The test panel's rules: the hardware platform (2 keeps Start off) and the Tx frequency. */
+	@Override
+	protected void registerAllRules(SessionManager ruleEngine) {
+		BrAstroTestPanel panel = ((BrTestMeasurementScreen) m_gui).m_astroTestPanel;
+		ruleEngine.addRule(panel.getGenericListener(), new RuleIfc[] { panel.new Get_MsBR_HardwarePlatform_Rule(),
+			panel.new Get_ConvBR_HardwarePlatform_Rule(), panel.new GetTxFrequency_Rule() });
+		super.registerAllRules(ruleEngine);
 	}
 }
