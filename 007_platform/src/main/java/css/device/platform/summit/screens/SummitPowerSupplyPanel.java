@@ -80,7 +80,8 @@ public class SummitPowerSupplyPanel extends JPanel implements CssConstants
 
         Audit.audit(1009, FILE, "Enter SummitPowerSupplyPanel Constructor");
         
-        // The supply type is read over SNMP during construction.
+        // The supply type is read over SNMP during construction. A reply that is not an integer
+        // throws NumberFormatException out of the constructor.
         meterBatteryCharger = checkIfPowerSupplyActualIsEqualAC_48VDC_BatteryCharger();
         m_table = new JTable()
         {
@@ -357,16 +358,11 @@ public class SummitPowerSupplyPanel extends JPanel implements CssConstants
     	int powerSupplyTypeValue = 0;
     	
         // This is a blocking SNMP read of the power-supply-actual OID on the connected device's
-        // address.
+        // address. A null or non-numeric reply makes parseInt throw, and that exception is not
+        // caught here.
         meterPowerSupplyValue =  SnmpEngineUtilities.getSnmpValue(ConnectionService.getIPAddress(), COMMON_BR_PWR_SUPPLY_ACTUAL_OID);
         
-        try {
-            powerSupplyTypeValue = Integer.parseInt(meterPowerSupplyValue);
-        } catch (NumberFormatException e) {
-            // No type reported (no reply, or not a number): the battery charger rows are metered.
-            LOG.warn("getDevicePowerSupplyTypeActual - no power supply type: " + meterPowerSupplyValue);
-            powerSupplyTypeValue = BR_PWR_SUPPLY_ACTUAL_AC_48VDC_BATTERY_VALUE;
-        }
+        powerSupplyTypeValue = Integer.parseInt(meterPowerSupplyValue);
         
         return powerSupplyTypeValue;
     }

@@ -208,7 +208,9 @@ public class BrAstroTestPanel extends JPanel implements CssConstants {
         GridBagAdder.add(txFrequencyPanel, patternType, 0, 1, 0.0, 0.0, 1, 1,
                 GridBagConstraints.WEST, GridBagConstraints.NONE, 10, 3, 1, 3, 0);
 
-        // The first matching check wins; an HPD base radio offers the multisite patterns.
+        // If the device string matches none of these checks, the combo box is never created and
+        // the setName call below throws a NullPointerException. The first matching check wins;
+        // an HPD base radio offers the multisite patterns.
         if (Devices.isMsBrApplication(appHWCombination) || Devices.isHpdBrApplication(appHWCombination)) {
             m_selectedTxPatternCbBox = new JComboBox(
                     c_msbrPatternSelection);

@@ -711,8 +711,10 @@ public class SummitAlignmentScreen extends GenericScreen {
 	}
 	public void updateModeDependencies(int errCode,Integer data) {
 		LOG.enter("updateModeDependencies",new Object[]{errCode,data});
+		// data is unboxed before errCode is checked, so a null data fails even for an error
+		// result.
+		int nMode = data.intValue();
 		if (errCode == 0) {
-			int nMode = data.intValue();
 			// The mode is stored before the label and controls are updated, because the tab init
 			// rules read nCurrentDeviceMode.
 			nCurrentDeviceMode = nMode;

@@ -16,7 +16,6 @@ public class BrChannelNumber extends ChannelNumber {
 	private static final CssLogger LOG = CssLogger.getCssLogger(BrChannelNumber.class);
 
 	private boolean m_resetRequested;
-	private boolean m_channelNumberSet;
 	private Integer m_deviceMode;
 	private Integer m_instanceId;
 
@@ -27,7 +26,6 @@ public class BrChannelNumber extends ChannelNumber {
 	@Override
 	public boolean userRequest() {
 		m_resetRequested = false;
-		m_channelNumberSet = false;
 		if (!super.userRequest()) {
 			return false;
 		}
@@ -42,14 +40,8 @@ public class BrChannelNumber extends ChannelNumber {
 		return m_resetRequested;
 	}
 
-	/** @return true when the new channel number was set, so the station resets */
-	public boolean isChannelNumberSet() {
-		return m_channelNumberSet;
-	}
-
 	@Override
 	public void updateChannelNumber(int error, Integer channelNumber) {
-		m_channelNumberSet = error == 0;
 		if (error != 0) {
 			popupError("Unable to set the channel number.");
 		} else {
@@ -71,7 +63,6 @@ public class BrChannelNumber extends ChannelNumber {
 	/** The station resets: the service screens close until it is back. */
 	public void updateResetDependencies(int error) {
 		m_resetRequested = false;
-		m_channelNumberSet = false;
 		if (error != 0) {
 			popupError("Unable to reset the station.");
 		} else {

@@ -1104,11 +1104,11 @@ public class BrAstroBerAndRssiReportPanel
         }
     }
 
-    /**
-     * @return false: this panel offers the V.52 and Project 25 BER patterns only, never the
-     *         1031 Hz pattern on a TDMA (P2) channel
-     */
+    /** The code of the 1031 Hz BER pattern on a TDMA (P2) channel (as the 006 copy has it). */
+    final static int P2_TEST_TONE_1031_HZ = 5;
+
+    /** True only when the selected pattern maps to the 1031 Hz code (as the 006 copy has it). */
     public boolean isBer1031andP2() {
-        return false;
+        return getSelectedPatternType().intValue() == P2_TEST_TONE_1031_HZ;
     }
 }
