@@ -23,6 +23,7 @@ public class ChannelNumber extends GenericScreen {
 	@Override
 	public void buildScreen(Object window, StatusBarListener statusBar, GenericScreenMaker maker) {
 		super.buildScreen(window, statusBar, maker);
+		closeOnCloseBox();
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		JPanel current = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		current.add(new JLabel("Current Channel Number:"));

@@ -26,6 +26,7 @@ public class CommonInfoScreen extends GenericScreen {
 	@Override
 	public void buildScreen(Object window, StatusBarListener statusBar, GenericScreenMaker maker) {
 		super.buildScreen(window, statusBar, maker);
+		closeOnCloseBox();
 		setLayout(new GridBagLayout());
 		for (int i = 0; i < m_labels.length; i++) {
 			m_values[i] = new JTextArea("N/A");

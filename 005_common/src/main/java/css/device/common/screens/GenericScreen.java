@@ -3,6 +3,8 @@ package css.device.common.screens;
 import java.beans.PropertyVetoException;
 
 import javax.swing.JPanel;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssLogger;
@@ -63,6 +65,16 @@ public abstract class GenericScreen extends JPanel implements ScreenInterface {
 			service.handleMenuItemDependencies(MENU_ITEM_NAME);
 		}
 		LOG.exit("close");
+	}
+
+	/** Makes the close box close the screen, for a maker with no "X" row. */
+	protected void closeOnCloseBox() {
+		m_window.addInternalFrameListener(new InternalFrameAdapter() {
+			@Override
+			public void internalFrameClosing(InternalFrameEvent e) {
+				close();
+			}
+		});
 	}
 
 	/** Closes the screen after the session's stop reply. */
