@@ -87,7 +87,6 @@ implements BrCommonTranslationInfoRules
     private InfoPopup m_infoPopup = new InfoPopup();
 
     public JTable 	m_table;
-    public UIInternalFrame	 m_window;
 
     boolean m_fromPipe = false;
     /**

@@ -92,9 +92,10 @@ public class BrStatusPanelScreenTest {
 
 	@Test
 	public void stationIsResetOnConfirmation() throws Exception {
+		JInternalFrame metering = Program.open("Metering Screen", "Metering Screen");
 		SwingUtilities.invokeLater(s_screen.m_resetBtn::doClick);
 		assertEquals("Resetting the station closes all service screens. Continue?", Program.answerDialog(5000));
-		Program.waitFor(() -> !s_frame.isShowing(), 10000);
+		Program.waitFor(() -> !s_frame.isShowing() && !metering.isShowing(), 10000);
 	}
 
 	private static String value(Object panel, String field) throws ReflectiveOperationException {
