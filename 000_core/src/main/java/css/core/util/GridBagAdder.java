@@ -16,18 +16,19 @@ public class GridBagAdder {
 	 * @see #add(Container, Component, int, int, double, double, int, int, int, int, int, int, int, int, int, int)
 	 */
 	public static void add(Container parent, Component component, int gridx, int gridy,
-			double weightx, double weighty, int gridwidth, int gridheight, int anchor, int fill,
+			double weightx, double weighty, int gridheight, int gridwidth, int anchor, int fill,
 			int insetTop, int insetLeft, int insetBottom, int insetRight, int ipad) {
-		add(parent, component, gridx, gridy, weightx, weighty, gridwidth, gridheight, anchor, fill,
+		add(parent, component, gridx, gridy, weightx, weighty, gridheight, gridwidth, anchor, fill,
 				insetTop, insetLeft, insetBottom, insetRight, ipad, ipad);
 	}
 
 	/**
 	 * Adds the component to the parent, whose layout must be a GridBagLayout. The arguments are
-	 * those of GridBagConstraints, the insets in the order of java.awt.Insets.
+	 * those of GridBagConstraints, the span as rows then columns, the insets in the order of
+	 * java.awt.Insets.
 	 */
 	public static void add(Container parent, Component component, int gridx, int gridy,
-			double weightx, double weighty, int gridwidth, int gridheight, int anchor, int fill,
+			double weightx, double weighty, int gridheight, int gridwidth, int anchor, int fill,
 			int insetTop, int insetLeft, int insetBottom, int insetRight, int ipadx, int ipady) {
 		parent.add(component, new GridBagConstraints(gridx, gridy, gridwidth, gridheight, weightx,
 				weighty, anchor, fill, new Insets(insetTop, insetLeft, insetBottom, insetRight), ipadx,

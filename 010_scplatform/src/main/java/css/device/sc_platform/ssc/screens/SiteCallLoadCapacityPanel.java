@@ -76,7 +76,7 @@ public class SiteCallLoadCapacityPanel extends JPanel {
 		values.add(m_overrideLbl);
 		values.add(new JLabel("Explicit Channels: "));
 		values.add(m_explicitLbl);
-		GridBagAdder.add(this, values, 0, 0, 1.0, 0.0, 2, 1, GridBagConstraints.WEST,
+		GridBagAdder.add(this, values, 0, 0, 1.0, 0.0, 1, 2, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, 0, 5, 0, 5, 0);
 		GridBagAdder.add(this, m_butStoreCurrentValue, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
 				GridBagConstraints.NONE, 5, 5, 5, 5, 0);

@@ -42,7 +42,7 @@ public class CarrierSquelchTabGUI extends JPanel {
 		JPanel buttons = new JPanel(new FlowLayout());
 		buttons.add(m_saveBtn);
 		buttons.add(m_sinadBtn);
-		GridBagAdder.add(this, buttons, 0, 4, 0.0, 0.0, 2, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE,
+		GridBagAdder.add(this, buttons, 0, 4, 0.0, 0.0, 1, 2, GridBagConstraints.CENTER, GridBagConstraints.NONE,
 				10, 5, 5, 5, 0);
 		listener.registerComponent(m_levelFld, "Enter a level from -130 to -90 dBm and press Enter to try it.");
 		listener.registerComponent(m_saveBtn, "Click this button to store the carrier squelch level in the station.");

@@ -76,7 +76,7 @@ public class RxWirelinePanel extends JPanel {
 				GridBagConstraints.NONE, 5, 5, 5, 5, 0);
 		JPanel buttons = new JPanel(new FlowLayout());
 		buttons.add(m_saveBtn);
-		GridBagAdder.add(this, buttons, 0, 8, 0.0, 0.0, 4, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE,
+		GridBagAdder.add(this, buttons, 0, 8, 0.0, 0.0, 1, 4, GridBagConstraints.CENTER, GridBagConstraints.NONE,
 				10, 5, 5, 5, 0);
 		listener.registerComponent(m_levelFld, "Enter a level from -20 to 0 dBm and press Enter.");
 		listener.registerComponent(m_loBoostFld, "Enter a level from 0 to 6 dB and press Enter.");

@@ -94,7 +94,7 @@ public abstract class SacReferenceOscillatorFrequencyTabGUI extends JPanel {
 		buttons.add(m_saveBtn);
 		buttons.add(m_autoAlignBtn);
 		buttons.add(m_keyUpBtn);
-		GridBagAdder.add(this, buttons, 0, 4, 0.0, 0.0, 2, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE,
+		GridBagAdder.add(this, buttons, 0, 4, 0.0, 0.0, 1, 2, GridBagConstraints.CENTER, GridBagConstraints.NONE,
 				10, 5, 5, 5, 0);
 		listener.registerComponent(m_valueFld, "Enter the reference oscillator value and press Enter to try it.");
 		listener.registerComponent(m_saveBtn, "Click this button to save the reference oscillator value in the station.");

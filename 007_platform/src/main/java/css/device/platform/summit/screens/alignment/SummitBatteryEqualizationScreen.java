@@ -53,9 +53,9 @@ public class SummitBatteryEqualizationScreen extends JPanel {
 		JPanel buttons = new JPanel(new FlowLayout());
 		buttons.add(m_startBtn);
 		buttons.add(m_stopBtn);
-		GridBagAdder.add(this, buttons, 0, 1, 0.0, 0.0, 2, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE,
+		GridBagAdder.add(this, buttons, 0, 1, 0.0, 0.0, 1, 2, GridBagConstraints.CENTER, GridBagConstraints.NONE,
 				10, 5, 5, 5, 0);
-		GridBagAdder.add(this, m_noteLbl, 0, 2, 0.0, 0.0, 2, 1, GridBagConstraints.WEST, GridBagConstraints.NONE,
+		GridBagAdder.add(this, m_noteLbl, 0, 2, 0.0, 0.0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.NONE,
 				5, 5, 5, 5, 0);
 		listener.registerComponent(m_startBtn, "Click this button to start the battery equalization.");
 		listener.registerComponent(m_stopBtn, "Click this button to stop the battery equalization.");

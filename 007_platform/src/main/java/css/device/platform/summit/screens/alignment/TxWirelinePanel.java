@@ -52,7 +52,7 @@ public class TxWirelinePanel extends JPanel {
 		setLayout(new GridBagLayout());
 		GridBagAdder.add(this, new JLabel("Transmit Frequency (MHz)"), 0, 0, 0.0, 0.0, 1, 1,
 				GridBagConstraints.WEST, GridBagConstraints.NONE, 5, 5, 5, 10, 0);
-		GridBagAdder.add(this, m_txFrequencyLbl, 1, 0, 0.0, 0.0, 2, 1, GridBagConstraints.WEST,
+		GridBagAdder.add(this, m_txFrequencyLbl, 1, 0, 0.0, 0.0, 1, 2, GridBagConstraints.WEST,
 				GridBagConstraints.NONE, 5, 5, 5, 5, 0);
 		GridBagAdder.add(this, new JLabel("Current"), 1, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
 				GridBagConstraints.NONE, 5, 5, 0, 5, 0);
@@ -66,7 +66,7 @@ public class TxWirelinePanel extends JPanel {
 		buttons.add(m_keyUpLine1Btn);
 		buttons.add(m_keyUpLine3Btn);
 		buttons.add(m_saveBtn);
-		GridBagAdder.add(this, buttons, 0, 6, 0.0, 0.0, 3, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE,
+		GridBagAdder.add(this, buttons, 0, 6, 0.0, 0.0, 1, 3, GridBagConstraints.CENTER, GridBagConstraints.NONE,
 				10, 5, 5, 5, 0);
 		listener.registerComponent(m_line1Fld, "Enter a level from -35 to 0 dBm and press Enter.");
 		listener.registerComponent(m_line3Fld, "Enter a level from -35 to 0 dBm and press Enter.");

@@ -117,7 +117,7 @@ public abstract class BrStatusCommonPanel extends JPanel {
 	public void addOneElement(Container parent, Component component, int gridx, int gridy, double weightx,
 			double weighty, int gridwidth, int gridheight, int anchor, int fill, int insetTop, int insetLeft,
 			int insetBottom, int insetRight, int ipad) {
-		GridBagAdder.add(parent, component, gridx, gridy, weightx, weighty, gridwidth, gridheight, anchor, fill,
+		GridBagAdder.add(parent, component, gridx, gridy, weightx, weighty, gridheight, gridwidth, anchor, fill,
 				insetTop, insetLeft, insetBottom, insetRight, ipad);
 	}
 
