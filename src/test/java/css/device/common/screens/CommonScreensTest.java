@@ -1,12 +1,14 @@
 package css.device.common.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +36,7 @@ public class CommonScreensTest {
 	}
 
 	@Test
-	public void vlanScreenSetsTheRequestedNumberAndRefusesOneAboveTheCount() throws Exception {
+	public void vlanScreenSetsTheRequestedNumberAndRefusesOneAboveTheCountOrOnAStandbyAgent() throws Exception {
 		JInternalFrame frame = Program.open("Vlan Screen", "Vlan Screen");
 		CommonNewVlanScreen screen = Program.find(frame, CommonNewVlanScreen.class);
 		JLabel actual = (JLabel) Program.field(screen, "m_vlanActualTFld");
@@ -49,12 +51,29 @@ public class CommonScreensTest {
 		Program.enter(requested, "3", ok);
 		Program.waitFor(() -> s_device.getValue(VLAN_REQUESTED).toInt() == 3, 10000);
 		Program.waitFor(() -> "3".equals(actual.getText()), 5000);
+
+		// a Standby agent (redundant agent state 2), read when the screen opens again, refuses a change
+		SwingUtilities.invokeAndWait(frame::doDefaultCloseAction);
+		s_device.change(".1.3.6.1.4.1.161.3.5.5.2.0", "2");
+		Program.open("Vlan Screen", "Vlan Screen");
+		Program.waitFor(() -> Boolean.FALSE.equals(Program.field(screen, "m_state")), 10000);
+		Program.enter(requested, "2", ok);
+		assertEquals("Invalid Agent State. Cannot Change Vlan Number.", Program.answerDialog(5000));
+		assertEquals(3, s_device.getValue(VLAN_REQUESTED).toInt());
 	}
 
 	@Test
 	public void versionAndStatusReportScreensShowWhatTheDeviceReports() throws Exception {
-		JTextArea software = value(Program.open("Version Screen", "Version Screen"), 1);
+		JInternalFrame version = Program.open("Version Screen", "Version Screen");
+		JTextArea software = value(version, 1);
 		Program.waitFor(() -> "R12.01.03".equals(software.getText()), 10000);
+
+		// the close box closes the screen; choosing it again reads the device anew
+		SwingUtilities.invokeAndWait(version::doDefaultCloseAction);
+		assertFalse(version.isShowing());
+		s_device.change(".1.3.6.1.4.1.161.3.10.1.4.0", "R12.01.04");
+		Program.open("Version Screen", "Version Screen");
+		Program.waitFor(() -> "R12.01.04".equals(software.getText()), 10000);
 
 		JTextArea report = value(Program.open("Status Report Screen", "Status Report Screen"), 2);
 		Program.waitFor(() -> "All modules operational".equals(report.getText()), 10000);

@@ -16,12 +16,14 @@ import css.core.util.CSSUtilities;
 import css.core.util.component.CssUIInternalFrame;
 import css.device.common.service.ServiceProtocolMultiplexer;
 import css.device.common.tables.CommonOidTable;
+import css.device.common.util.DeviceConstants;
 
 import pnm.util.EngineUtilities;
 
 /**
- * Maker of the Vlan Screen (CommonNewVlanScreen): shows the device's VLAN number and count, and
- * sets the requested VLAN number.
+ * Maker of the Vlan Screen (CommonNewVlanScreen): shows the device's VLAN number and count, reads
+ * the agent state (the comparator's redundant agent state; a kind that registers no such name
+ * keeps the change allowed), and sets the requested VLAN number.
  */
 public class CommonNewVlanScreenMaker extends ScreenMaker implements CommonOidTable {
 	private static final String SCREEN_NAME = "Vlan Screen";
@@ -33,13 +35,17 @@ public class CommonNewVlanScreenMaker extends ScreenMaker implements CommonOidTa
 		m_cmdHandlerRulesTable = new Object[][] {
 			{ Integer.valueOf(103), new String[] { "vlanNumberActual", "vlanCount" },
 				new String[] { "Integer", "Integer" }, Integer.valueOf(1004) },
+			{ Integer.valueOf(DeviceConstants.SCREEN_GET_AGENT_STATE_KEY), new String[] { "sCmRedundantAgentState" },
+				new String[] { "Integer[]" }, Integer.valueOf(1006) },
 			{ Integer.valueOf(101), new String[] { "vlanNumberRequested" }, new String[] { "int" },
 				Integer.valueOf(1005) } };
 		m_guiListenerRulesTable = new Object[][] {
 			{ "INI", Integer.valueOf(103), null, null, null, null },
+			{ "INI", Integer.valueOf(DeviceConstants.SCREEN_GET_AGENT_STATE_KEY), null, null, null, null },
 			{ "m_okBtn", Integer.valueOf(101), Boolean.TRUE, "userRequest", "getVlanNumber", Boolean.TRUE } };
 		m_guiUpdaterRulesTable = new Object[][] {
 			{ Integer.valueOf(103), "updateCurrentVlanNumber", new String[] { "-1" } },
+			{ Integer.valueOf(DeviceConstants.SCREEN_GET_AGENT_STATE_KEY), "updateAgentState", new String[] { "-1" } },
 			{ Integer.valueOf(101), "updateVlanNumber", new String[] { "-2" } } };
 	}
 
