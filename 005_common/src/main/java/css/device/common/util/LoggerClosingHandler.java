@@ -3,6 +3,8 @@ package css.device.common.util;
 import css.core.util.popup.ConfirmationPopup;
 import css.device.common.service.ServicePrecloseable;
 
+import pnm.util.Translator;
+
 /**
  * Asks before a screen with an open log file closes, and closes the log.
  */
@@ -25,7 +27,7 @@ public class LoggerClosingHandler implements ServicePrecloseable {
 			return true;
 		}
 		ConfirmationPopup popup = new ConfirmationPopup();
-		popup.display(m_message);
+		popup.display(Translator.translate(m_message));
 		if (popup.getStatus()) {
 			log.closeFile();
 			return true;

@@ -25,6 +25,7 @@ import css.core.util.popup.ConfirmationPopup;
 import css.core.util.popup.ErrorPopup;
 
 import pnm.ui.UIInternalFrame;
+import pnm.util.Translator;
 import pnm.util.path.PathConstants;
 
 /**
@@ -126,7 +127,7 @@ public class DiagnosticMessageTab extends JPanel {
 			return true;
 		}
 		ConfirmationPopup popup = new ConfirmationPopup();
-		popup.display("log_close_confirmation");
+		popup.display(Translator.translate("log_close_confirmation"));
 		if (popup.getStatus()) {
 			closeLogging();
 			return true;
