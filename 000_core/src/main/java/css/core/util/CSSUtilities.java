@@ -34,7 +34,7 @@ public class CSSUtilities {
 
 	/**
 	 * Fills the Service menu with the loaded metadata's items, each bound to one instance of its
-	 * handler class (taken through the service class loader), and enables the menu.
+	 * handler class (taken through the service class loader), and enables the menu when it has any.
 	 */
 	public static void addServiceMenuItem() {
 		MainApplicationWindow window = EngineUtilities.getMainApplicationWindow();
@@ -53,7 +53,11 @@ public class CSSUtilities {
 				LOG.error("addServiceMenuItem - no handler for " + entry.name(), e);
 			}
 		}
-		window.enableMenu("Service");
+		if (handlers.isEmpty()) {
+			disableServiceMenu();
+		} else {
+			window.enableMenu("Service");
+		}
 	}
 
 	/** @return the listener that shows help texts in the main window's status bar */

@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.operationhandlers.ReadOperationHandler;
 import pnm.ui.MainApplicationWindow;
 import standin.DeviceStandIn;
@@ -34,6 +35,9 @@ public class ChannelMappingValidatorTest {
 		DeviceStandIn device = read("psc");
 		try {
 			assertNull(errorDialog(1000));
+			// a kind whose metadata names no service has none to start, and no Service menu
+			assertTrue(MetadataAcquisitionService.initializeService());
+			assertFalse(Program.window().isMenuEnabled("Service"));
 			assertEquals("40", channel(1, 16));
 			assertEquals("40", channel(1, 17));
 			assertEquals("120", channel(9, 16));

@@ -95,11 +95,15 @@ public class MetadataAcquisitionService {
 	}
 
 	/**
-	 * Starts the service of the metadata's ServiceMaker class through the service class loader.
+	 * Starts the service of the metadata's ServiceMaker class through the service class loader;
+	 * a kind whose metadata names none has no service to start.
 	 * @return false when the service is not available or does not start
 	 */
 	public static boolean initializeService() {
 		String maker = EngineUtilities.getLoadedMetadata().getServiceMaker();
+		if (maker == null) {
+			return true;
+		}
 		try {
 			ServiceMakerIfc service = (ServiceMakerIfc) Class.forName(maker, true,
 					EngineUtilities.getCssClassLoader()).getDeclaredConstructor().newInstance();
