@@ -3,11 +3,14 @@
  */
 package pnm;
 
+import java.io.File;
+
 import javax.swing.SwingUtilities;
 
 import pnm.ui.MainApplicationWindow;
 import pnm.util.EngineUtilities;
 import pnm.util.OperationHandlerIfc;
+import pnm.util.path.PathConstants;
 
 /**
  * Start of the program: builds the engine's main window and binds the program's operations to
@@ -24,8 +27,9 @@ public class PnmMain {
 		SwingUtilities.invokeAndWait(() -> createMainWindow().setVisible(true));
 	}
 
-	/** Creates the main window, makes it the engine's and binds the operations. */
+	/** Creates the logs folder, the main window, makes it the engine's and binds the operations. */
 	public static MainApplicationWindow createMainWindow() {
+		new File(PathConstants.CSS_LOGS_CHAIN.toString()).mkdirs();
 		MainApplicationWindow window = new MainApplicationWindow("Field Service Tool");
 		EngineUtilities.setMainApplicationWindow(window);
 		for (String[] operation : OPERATIONS) {
