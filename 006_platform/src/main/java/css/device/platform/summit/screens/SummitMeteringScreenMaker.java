@@ -33,7 +33,7 @@ public class SummitMeteringScreenMaker extends GenericScreenMaker
       // Create session object for this screen.
       m_gui = (ScreenInterface) new SummitMeteringScreen();
 
-      m_screenSize_X = 430;
+      m_screenSize_X = 600;
       m_screenSize_Y = 330;
 
       /*

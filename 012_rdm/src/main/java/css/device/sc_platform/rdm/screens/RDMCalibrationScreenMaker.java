@@ -29,7 +29,7 @@ public class RDMCalibrationScreenMaker extends GenericScreenMaker implements Css
 		m_screenName = "GPS Receiver Calibration";
 		m_gui = new RDMCalibrationScreen();
 		m_handle = this;
-		m_screenSize_X = 560;
+		m_screenSize_X = 720;
 		m_screenSize_Y = 230;
 
 		m_cmdHandlerRulesTable = new Object[][] {

@@ -86,9 +86,9 @@ public class RDMRequestedSourcesPanel extends javax.swing.JPanel {
         // selected.
         requestedSourcesComboBox.setSelectedItem(PrimarySecondaryTimeReferenceSource.getDefaultValue());
         requestedSourcesComboBox.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-        requestedSourcesComboBox.setMaximumSize(new Dimension(150, 26));
+        requestedSourcesComboBox.setMaximumSize(new Dimension(190, 26));
         requestedSourcesComboBox.setMinimumSize(new Dimension(100, 26));
-        requestedSourcesComboBox.setPreferredSize(new Dimension(140, 26));
+        requestedSourcesComboBox.setPreferredSize(new Dimension(180, 26));
 
         jPanel1.add(requestedSourcesComboBox);
 

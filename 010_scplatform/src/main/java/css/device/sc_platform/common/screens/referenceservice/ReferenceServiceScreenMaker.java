@@ -23,7 +23,7 @@ public class ReferenceServiceScreenMaker extends GenericScreenMaker implements C
 		m_screenName = "Reference Service";
 		m_gui = new ReferenceServiceScreen();
 		m_handle = this;
-		m_screenSize_X = 540;
+		m_screenSize_X = 630;
 		m_screenSize_Y = 300;
 		LOG.exit("ReferenceServiceScreenMaker");
 	}
