@@ -21,8 +21,15 @@ public class DataAcquisitionService {
 		for (XWindow window : EngineUtilities.getLoadedMetadata().getWindows()) {
 			for (XField field : window.getFields()) {
 				ParamData.setValue(window.getName(), field.getName(),
-						SnmpEngineUtilities.getSnmpValue(ip, field.getOid()));
+						requireValue(SnmpEngineUtilities.getSnmpValue(ip, field.getOid())));
 			}
 		}
+	}
+
+	private static <T> T requireValue(T value) throws CSSException {
+		if (value == null) {
+			throw new CSSException("unable_to_establish_physical_connection_check_settings");
+		}
+		return value;
 	}
 }
