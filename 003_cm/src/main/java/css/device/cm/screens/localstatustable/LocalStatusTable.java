@@ -88,7 +88,7 @@ public class LocalStatusTable extends CssJTable
 
                 // The editor component is fetched for row 0 in each column, so the model needs at
                 // least one row; with zero rows this call has no cell to work with.
-                JComponent component = (JComponent) getCellEditor(0, 0).getTableCellEditorComponent(this, null, true, 0, i);
+                JComponent component = (JComponent) getCellEditor(0, i).getTableCellEditorComponent(this, null, true, 0, i);
                 component.setEnabled(invoigTableModel.isColumnEnabled(i));
             }
         }

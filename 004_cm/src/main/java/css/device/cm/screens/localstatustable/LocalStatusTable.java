@@ -74,9 +74,9 @@ public class LocalStatusTable extends CssJTable
                wTableColumn.setCellRenderer(new LocalStatusCheckBoxCellRenderer());
             }
             // Row 0 is used only to look up the editor for the column, so a model with zero rows
-            // makes this call throw. The shared editor component is enabled or disabled per column
+            // makes this call throw. The column's editor component is enabled or disabled
             // according to TABLE_COLUMN_STATES.
-            JComponent wTableCellEditorComponent = (JComponent) getCellEditor(0, 0).
+            JComponent wTableCellEditorComponent = (JComponent) getCellEditor(0, wtColumn).
                getTableCellEditorComponent(this, null, true, 0, wtColumn);
             wTableCellEditorComponent.setEnabled(LocalStatusTableModel.TABLE_COLUMN_STATES[wtColumn]);
          }
