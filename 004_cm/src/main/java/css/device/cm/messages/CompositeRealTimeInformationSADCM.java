@@ -138,8 +138,8 @@ public class CompositeRealTimeInformationSADCM extends FspRealTimeDataObject
         byte bReturn = 0;
         if (m_nMessagePosiotion + 1 <= m_tabData.length)
         {
-            // The byte is returned signed, so values above 127 come back negative. For example,
-            // 0xC8 gives -56.
+            // The byte is masked to unsigned when returned, so values above 127 stay positive.
+            // For example, 0xC8 gives 200.
             bReturn = m_tabData[m_nMessagePosiotion];
             m_nMessagePosiotion++;
         }
@@ -147,8 +147,8 @@ public class CompositeRealTimeInformationSADCM extends FspRealTimeDataObject
         {
             LOG.warn("Malformed Packet");
         }
-        LOG.exit("getSubsitesNumber", Integer.valueOf(bReturn));
-        return bReturn;
+        LOG.exit("getSubsitesNumber", Integer.valueOf(bReturn & 0x00FF));
+        return bReturn & 0x00FF;
     }
 
 
