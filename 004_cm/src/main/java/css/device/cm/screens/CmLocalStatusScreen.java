@@ -1201,6 +1201,7 @@ public class CmLocalStatusScreen extends GenericScreen
 		c_setFailedSubsites.clear();
 
 		// Update the labels stated above.
+		m_cmVotedSubsiteValue.setText("N/A");
 		m_cmForceVotedSubsiteValue.setText("N/A");
 
 		m_cmActiveSubsitesValue.setText("N/A");
