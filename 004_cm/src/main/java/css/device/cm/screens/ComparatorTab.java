@@ -646,7 +646,7 @@ public class ComparatorTab extends JPanel implements CssConstants {
       }  
       
       // TABLE_ROWS[INFRA_INDEX] is index 3, which exists only in the four-row conventional layout.
-      String instanceName = TABLE_ROWS[INFRA_INDEX];
+      String instanceName = (m_bIsConv == true) ? TABLE_ROWS[INFRA_INDEX] : "Infrastructure Link";
       // Write to History Tab
       m_history.updateHistoryTable(changeTime, instanceName, st, str);
       
