@@ -151,7 +151,7 @@ public class ReferenceOscillatorInternalPanel extends ServicePanel implements Ch
 			if (checkError(errorCode, keyUp ? KEY_UP_FAILED : DEKEY_FAILED)) {
 				setKeyedUp(keyUp);
 			}
-		}, operation.getKey(), AlignmentCommandConfiguration.TRANSMITTER_MODE.generate(0)));
+		}, operation.getKey(), AlignmentCommandConfiguration.TRANSMITTER_MODE.generate(keyUp ? 1 : 0)));
 	}
 
 	private void setKeyedUp(boolean keyedUp) {
