@@ -1,5 +1,6 @@
 package css.device.platform.summit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JInternalFrame;
@@ -15,6 +16,7 @@ import css.device.common.service.ScreenManager;
 import css.device.platform.common.screens.CommonModeScreen;
 import css.device.platform.common.screens.channelnumber.BrChannelNumber;
 import css.device.platform.common.screens.statuspanel.BrStatusPanelScreen;
+import css.device.platform.common.screens.statuspanel.StationCommandTab;
 import css.device.platform.common.screens.testandmeasurement.BrTestMeasurementScreen;
 import standin.DeviceStandIn;
 import testsupport.Program;
@@ -22,7 +24,8 @@ import testsupport.Program;
 /**
  * Job S3: the Summit conventional base radio's service starts on read, and its Status Panel,
  * Channel Number, Mode and Test And Measurement screens open from its Service menu and show the
- * station (its Version, Status Report and Vlan screens: CommonScreensTest).
+ * station (its Version, Status Report and Vlan screens: CommonScreensTest); a 1 kHz tone duration
+ * that is no number is refused.
  */
 public class SummitServiceTest {
 	private static DeviceStandIn s_device;
@@ -45,6 +48,9 @@ public class SummitServiceTest {
 				BrStatusPanelScreen.class);
 		Program.waitFor(() -> "Station West".equals(
 				((CssServicePanel) Program.field(status.m_hardwareStatusPanel, "_stationNamePanel")).getValue()), 10000);
+		StationCommandTab commands = Program.find(status, StationCommandTab.class);
+		Program.enter(commands.get1KHzToneValueComponent(), "ten", commands.getbtn1KHzToneComponent());
+		assertEquals("Only values from [1, 65535] are allowed!", Program.answerDialog(5000));
 
 		BrChannelNumber channel = Program.find(Program.open("Channel Number Screen", "Channel Number Screen"),
 				BrChannelNumber.class);

@@ -347,16 +347,28 @@ public class StationCommandTab extends StationCommandPanel
     {
         private final String sCommandsSet1KHzTones = "sCommandsSet1KHzTones";
 
+        private int parse1KHzToneValue()
+        {
+            try
+            {
+                return Integer.parseInt(get1KHzToneValueComponent().getText());
+            }
+            catch (NumberFormatException e)
+            {
+                return 0;
+            }
+        }
+
         public MessageIfc getMessage( SessionIfc sessionParam )
         {
             final String functionName = "getMessage";
             LOG.enter(functionName);
             final Message message = new Message();            
             
-            // The field text is parsed on every check, so a non-numeric entry throws
-            // NumberFormatException instead of showing the range popup.
-            if (Integer.valueOf(get1KHzToneValueComponent().getText()).intValue() < 1  ||
-                Integer.valueOf(get1KHzToneValueComponent().getText()).intValue() > 65535)
+            // The field text is parsed on every check; a non-numeric entry counts as out of
+            // range and shows the range popup.
+            if (parse1KHzToneValue() < 1  ||
+                parse1KHzToneValue() > 65535)
             {
                 LOG.error("invalid value for 1khz tone rule! ");                
                 m_statusPanelScreen.popupError("Only values from [1, 65535] are allowed!");
