@@ -81,7 +81,7 @@ public class SummitPowerSupplyPanel extends JPanel implements CssConstants
         Audit.audit(1009, FILE, "Enter SummitPowerSupplyPanel Constructor");
         
         // The supply type is read over SNMP during construction. A reply that is not an integer
-        // throws NumberFormatException out of the constructor.
+        // is treated as a supply without a battery charger.
         meterBatteryCharger = checkIfPowerSupplyActualIsEqualAC_48VDC_BatteryCharger();
         m_table = new JTable()
         {
@@ -358,11 +358,17 @@ public class SummitPowerSupplyPanel extends JPanel implements CssConstants
     	int powerSupplyTypeValue = 0;
     	
         // This is a blocking SNMP read of the power-supply-actual OID on the connected device's
-        // address. A null or non-numeric reply makes parseInt throw, and that exception is not
-        // caught here.
+        // address. A null or non-numeric reply is logged and leaves the type value at 0.
         meterPowerSupplyValue =  SnmpEngineUtilities.getSnmpValue(ConnectionService.getIPAddress(), COMMON_BR_PWR_SUPPLY_ACTUAL_OID);
         
-        powerSupplyTypeValue = Integer.parseInt(meterPowerSupplyValue);
+        try
+        {
+            powerSupplyTypeValue = Integer.parseInt(meterPowerSupplyValue);
+        }
+        catch (NumberFormatException e)
+        {
+            Audit.audit(1001, FILE, "" + e + " Unable to read power supply actual type");
+        }
         
         return powerSupplyTypeValue;
     }
