@@ -188,9 +188,9 @@ public class BrTestMeasurementScreen extends GenericScreen implements BrCommonTr
 		{
 	        if( m_isRxOnly )
 	        {
-                // In the Rx-only case only the test panel is initialized, although the report
-                // panel is the one added as a tab.
-                m_astroTestPanel.initialize();
+                // In the Rx-only case only the report panel is initialized, as it is the only
+                // panel added as a tab.
+                m_astroBerAndRssiReportPanel.initialize();
             }
             else
             {
@@ -558,7 +558,7 @@ public class BrTestMeasurementScreen extends GenericScreen implements BrCommonTr
 
 	/**
 	 * This asks for confirmation only when the RSSI test is running while the first tab is
-	 * selected. If the user declines, the view switches to tab 1 and the method returns whether no
+	 * selected. If the user declines, the view switches to the last (report) tab and returns whether no
 	 * RSSI test is running. Otherwise it returns whether confirmation was needed.
 	 */
 	public boolean isRssiTestNeedToStop()
@@ -585,7 +585,7 @@ public class BrTestMeasurementScreen extends GenericScreen implements BrCommonTr
 
             if( !cPop.getStatus() )
             {
-        	   m_testMeasurementTab.setSelectedIndex( 1 );
+        	   m_testMeasurementTab.setSelectedIndex( m_testMeasurementTab.getTabCount() - 1 );
   		       Audit.audit( 1010, FILE, "Exit TestMeasurement:isRssiTestNeedToStop" + noTestRunning);
 
         	   return( noTestRunning );
@@ -626,7 +626,7 @@ public class BrTestMeasurementScreen extends GenericScreen implements BrCommonTr
 
             if( !cPop.getStatus() )
             {
-        	   m_testMeasurementTab.setSelectedIndex( 1 );
+        	   m_testMeasurementTab.setSelectedIndex( m_testMeasurementTab.getTabCount() - 1 );
 
         	   return( noTestRunning );
 
