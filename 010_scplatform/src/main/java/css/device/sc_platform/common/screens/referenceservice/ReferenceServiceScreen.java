@@ -68,9 +68,9 @@ public class ReferenceServiceScreen extends ReferenceServiceScreenGUI implements
         // updates the Requested Time Reference Source upon reply from SC2
         public boolean update(SessionIfc session, int result, MessageIfc message) {
 
-            // Reads the reply parameter before result is checked, so a failed reply without this
-            // parameter would throw here.
-            int numRequestedSources = ((Vector) message.getParameterValue(scCommonRefSvcSourceTypeRequested)).size();
+            // Reads the reply parameter only when result is successful.
+            int numRequestedSources = (0 == result)
+                    ? ((Vector) message.getParameterValue(scCommonRefSvcSourceTypeRequested)).size() : 0;
 
             // Two values, one per source, mean the device supports primary/secondary
             // configuration.
@@ -121,11 +121,6 @@ public class ReferenceServiceScreen extends ReferenceServiceScreenGUI implements
 
             LOG.enter("getMessage");
 
-            // Buttons stay disabled until a failed reply re-enables them or
-            // GetRefSvcSourceType(true) does.
-            getApplyButton().setEnabled(false);
-            getRefreshButton().setEnabled(false);
-
             MessageIfc message = new Message();
             message.addParameter(scCommonRefSvcSourceTypeRequested + ".instanceId", Integer.class);
             message.addParameter(scCommonRefSvcSourceTypeRequested, Integer.class);
@@ -140,6 +135,12 @@ public class ReferenceServiceScreen extends ReferenceServiceScreenGUI implements
             // Throws if the panel's selection is null.
             message.setParameterValue(scCommonRefSvcSourceTypeRequested, timeSourcePair
                     .getTimeReferenceSource(_instanceId).getIntegerValue().toString());
+
+            // Buttons stay disabled until a failed reply re-enables them or
+            // GetRefSvcSourceType(true) does.
+            getApplyButton().setEnabled(false);
+            getRefreshButton().setEnabled(false);
+
             message.setProtocolKey(1010);
 
             LOG.exit("getMessage");
