@@ -598,13 +598,13 @@ public class CssBitMapTable {
                         }
                     }
                 }
-            } else{
-                // Compute the total faulty subsites
-                for (l = 0; l < this._channelNumber; l++) {
-                    this._summaryTable.setValueAt(
-                            this.computeNumberOfFaultySubsites(l), 1, l);
-                }
             }
+        }
+
+        // Compute the total faulty subsites
+        for (l = 0; l < this._channelNumber; l++) {
+            this._summaryTable.setValueAt(
+                    this.computeNumberOfFaultySubsites(l), 1, l);
         }
         
         LOG.exit("updateBmpTable");
