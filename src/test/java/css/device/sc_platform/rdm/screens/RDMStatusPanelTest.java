@@ -111,6 +111,20 @@ public class RDMStatusPanelTest {
 		}
 	}
 
+	@Test
+	public void aRequestedStateTheListLacksStillLetsTheUserSetOne() throws Exception {
+		s_device.change(REQUESTED_STATE, "5");
+		reopen();
+		try {
+			SwingUtilities.invokeLater(() -> s_panel.m_siteController.m_scReqStateCbBox.setSelectedItem("User Disabled"));
+			assertEquals("Change from Enabled to User Disabled?", Program.answerDialog(5000));
+			Program.waitFor(() -> s_device.getValue(REQUESTED_STATE).toInt() == 3, 10000);
+		} finally {
+			s_device.change(REQUESTED_STATE, "2", BOX + ".2.1", "2");
+			reopen();
+		}
+	}
+
 	/** Closes the screen and opens it again, which reads the RDM again. */
 	private static void reopen() throws Exception {
 		JInternalFrame frame = Program.frame("Status Panel Screen");

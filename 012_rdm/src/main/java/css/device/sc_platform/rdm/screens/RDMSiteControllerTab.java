@@ -411,6 +411,7 @@ public class RDMSiteControllerTab
                     break;
                 }
             }
+            m_userInitiated = true;
             // Set to the original Index in case the request fails.
             // The request failure get us to the screen and do a reset.
             // This saves us from calling init() method.

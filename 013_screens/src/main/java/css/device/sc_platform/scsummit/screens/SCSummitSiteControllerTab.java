@@ -393,9 +393,8 @@ public class SCSummitSiteControllerTab extends JPanel implements CssConstants
             m_scInstance = scInstNums[0];
             m_scNumberLbl.setText(scNumbers[0].toString());
 
-            // The flag is left false after this method returns. The next isSetRequired() call
-            // reports false and re-arms it, so the selection change below is not sent back to the
-            // device as a set.
+            // The flag is cleared while the selection changes below, so the change is not sent
+            // back to the device as a set.
             m_userInitiated = false;
             // Request User States for the Site Controllers
             // Initialize the Site Controller Request User Choice
@@ -416,6 +415,7 @@ public class SCSummitSiteControllerTab extends JPanel implements CssConstants
             default:
                 break;
             } // end case
+            m_userInitiated = true;
 
             // Records the device-confirmed selection as the rollback point for updateSCReqState.
             m_originalIndex = m_scReqStateCbBox.getSelectedIndex();

@@ -576,9 +576,8 @@ public class SCSummitSiteTab extends JPanel implements CssConstants
                 n = ccc[0];
                 m_cccLbl.setText(convCccValue(n));
                 
-                // The flag is cleared before the selection is changed to match the device value.
-                // It is not set back here. isSetRequired consumes it and resets it, so the change
-                // is not sent back to the device.
+                // The flag is cleared while the selection is changed to match the device value,
+                // so the change is not sent back to the device.
                 m_userInitiated = false;
                 m_userReqSiteStateCbBox.setEnabled(true);
                 
@@ -607,6 +606,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants
                     case 71:
                         m_userReqSiteStateCbBox.setSelectedItem(WIDE_TRUNKING);
                 }   
+                m_userInitiated = true;
                 
                 // Remembered so that updateSiteReqState can revert the combo if a later set
                 // request fails.

@@ -607,6 +607,7 @@ public class SiteControllerTab extends JPanel implements CssConstants
                m_scReqStateCbBox.setSelectedIndex(3);
                break;
          }
+         m_userInitiated = true;
          
          // Remembers the index last confirmed by the device so a failed set in updateSCReqState
          // can revert to it.

@@ -522,9 +522,8 @@ public class SiteTab extends JPanel implements CssConstants {
                 int sitecccV = ((Integer)siteCcc[0]).intValue();
                 m_cccLbl.setText(convCccValue(sitecccV));
                 
-                // Left false on purpose: the selection changes below come from the device.
-                // isSetRequired reports the false value and then resets the flag. If the code
-                // matches no case, the previous selection stays.
+                // Cleared while the selection changes below, as they come from the device. If
+                // the code matches no case, the previous selection stays.
                 m_userInitiated = false;
                 m_userReqSiteStateCbBox.setEnabled(true);
                 switch (siteReqState[0]) {
@@ -541,6 +540,7 @@ public class SiteTab extends JPanel implements CssConstants {
                         m_userReqSiteStateCbBox.setSelectedIndex(3);
                         break;
                 }
+                m_userInitiated = true;
                 // Records the device's value so a failed set can restore it.
                 m_originalIndex = m_userReqSiteStateCbBox.getSelectedIndex();
             } else {
