@@ -43,7 +43,7 @@ public class SiteControllerTab extends JPanel implements CssConstants
    private final static Integer MSC_ON_GCP8000 = new Integer(3);
    
    // Holds "State", "Cause"
-   private static DefaultTableModel m_oTableDataModel = null;
+   private DefaultTableModel m_oTableDataModel = null;
    
    // Indices for Objects in the Site Controller Tab Table
    private static final int SITE_CONTROLLER_ROW = 0;
@@ -876,7 +876,7 @@ public class SiteControllerTab extends JPanel implements CssConstants
          else if(sitePlatTypes[0].equals(MSC_ON_GCP8000))
          {
             m_isMscOnGcp8000 = true;
-            // The model is static and created in buildScreen, so it is null only if no tab has
+            // The model is created in buildScreen, so it is null only if this tab has not
             // been built yet.
             if(null!=m_oTableDataModel)
             {
