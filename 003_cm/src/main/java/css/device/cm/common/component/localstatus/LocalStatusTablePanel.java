@@ -629,13 +629,13 @@ public class LocalStatusTablePanel extends ServicePanel
          }
 
         /** Returns the lower of the stored subsite number and the given <code>subsite</code>. */
-        private Integer map(Integer lemmon, Integer subsite){
+        private Integer map(Integer storedSubsite, Integer subsite){
             // A null stored value takes the new subsite; otherwise the lower number wins. For
             // example, stored 5 and given 3 gives 3; stored 2 and given 7 keeps 2.
-            return lemmon == null
-                    || lemmon.intValue() > subsite.intValue() ?
+            return storedSubsite == null
+                    || storedSubsite.intValue() > subsite.intValue() ?
                     subsite :
-                    lemmon;
+                    storedSubsite;
         }
 
         @Override
