@@ -57,11 +57,11 @@ public class LocalStatusTable extends CssJTable
         }
     }
 
-    private void setModel(StatusTableModel invoigTableModel)
+    private void setModel(StatusTableModel tableModel)
     {
-        super.setModel(invoigTableModel);
+        super.setModel(tableModel);
 
-        if (invoigTableModel != null)
+        if (tableModel != null)
         {
             // Replaces the Object renderer on every model change so the cells take their colours
             // from the model's getBackgroundColor.
@@ -70,7 +70,7 @@ public class LocalStatusTable extends CssJTable
             {
                 TableColumn column = getColumnModel().getColumn(i);
                 column.sizeWidthToFit();
-                if (invoigTableModel.isColumnResizable(i))
+                if (tableModel.isColumnResizable(i))
                 {
                     column.setResizable(true);
                     // The fitted width becomes the minimum, so a resizable column cannot shrink
@@ -81,7 +81,7 @@ public class LocalStatusTable extends CssJTable
                 {
                     column.setResizable(false);
                 }
-                if (invoigTableModel.isVoteColumn(i))
+                if (tableModel.isVoteColumn(i))
                 {
                     column.setCellRenderer(new CheckBoxCellRenderer());
                 }
@@ -89,7 +89,7 @@ public class LocalStatusTable extends CssJTable
                 // The editor component is fetched for row 0 in each column, so the model needs at
                 // least one row; with zero rows this call has no cell to work with.
                 JComponent component = (JComponent) getCellEditor(0, i).getTableCellEditorComponent(this, null, true, 0, i);
-                component.setEnabled(invoigTableModel.isColumnEnabled(i));
+                component.setEnabled(tableModel.isColumnEnabled(i));
             }
         }
     }
