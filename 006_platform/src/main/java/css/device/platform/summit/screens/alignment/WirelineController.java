@@ -30,11 +30,11 @@ public class WirelineController implements RealTimeUpdaterIfc {
     protected static final String TONE_OFF = "Tone Off";
     
     // Maximum boost values
-    protected static final int MAX_LO_BOOST = (int)60;
+    protected static final int MAX_LO_BOOST = 60;
     /**
      * These are in tenths of a dB: 90 means 9.0 dB and 60 means 6.0 dB, matching the error texts.
      */
-    protected static final int MAX_HI_BOOST = (int)90;
+    protected static final int MAX_HI_BOOST = 90;
     
     
     // Maximum and minimum values of status tone and rx wireline level
