@@ -15,9 +15,7 @@ public class DataAcquisitionService {
 	/** @throws CSSException when the device stops answering */
 	public static void getParamData() throws CSSException {
 		String ip = ConnectionService.getIPAddress();
-		if (SnmpEngineUtilities.getSnmpValue(ip, ConnectionService.DEVICE_TYPE_OID) == null) {
-			throw new CSSException("unable_to_establish_physical_connection_check_settings");
-		}
+		requireValue(SnmpEngineUtilities.getSnmpValue(ip, ConnectionService.DEVICE_TYPE_OID));
 		for (XWindow window : EngineUtilities.getLoadedMetadata().getWindows()) {
 			for (XField field : window.getFields()) {
 				ParamData.setValue(window.getName(), field.getName(),
@@ -26,7 +24,8 @@ public class DataAcquisitionService {
 		}
 	}
 
-	private static <T> T requireValue(T value) throws CSSException {
+	/** @return the value the device gave; none means it stopped answering */
+	private static String requireValue(String value) throws CSSException {
 		if (value == null) {
 			throw new CSSException("unable_to_establish_physical_connection_check_settings");
 		}
