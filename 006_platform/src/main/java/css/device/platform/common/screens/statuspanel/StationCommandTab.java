@@ -365,10 +365,10 @@ public class StationCommandTab extends StationCommandPanel
             LOG.enter(functionName);
             final Message message = new Message();            
             
-            // The field text is parsed on every check; a non-numeric entry counts as out of
-            // range and shows the range popup.
-            if (parse1KHzToneValue() < 1  ||
-                parse1KHzToneValue() > 65535)
+            // A non-numeric entry counts as out of range and shows the range popup.
+            int toneValue = parse1KHzToneValue();
+            if (toneValue < 1  ||
+                toneValue > 65535)
             {
                 LOG.error("invalid value for 1khz tone rule! ");                
                 m_statusPanelScreen.popupError("Only values from [1, 65535] are allowed!");
