@@ -68,13 +68,10 @@ public class ReferenceServiceScreen extends ReferenceServiceScreenGUI implements
         // updates the Requested Time Reference Source upon reply from SC2
         public boolean update(SessionIfc session, int result, MessageIfc message) {
 
-            // Reads the reply parameter only when result is successful.
-            int numRequestedSources = (0 == result)
-                    ? ((Vector) message.getParameterValue(scCommonRefSvcSourceTypeRequested)).size() : 0;
-
             // Two values, one per source, mean the device supports primary/secondary
-            // configuration.
-            if ((0 == result) && numRequestedSources == 2) {
+            // configuration. The reply parameter is read only when result is successful.
+            if ((0 == result)
+                    && ((Vector) message.getParameterValue(scCommonRefSvcSourceTypeRequested)).size() == 2) {
                 m_RDMRequestedSourcesPanel.setEnabled(true); // Time Reference Configuration supported
 
             } else {
