@@ -60,7 +60,8 @@ public class Session {
 	public void send(Task task) {
 		List<Command<?>> commands = task.getCommands();
 		DataObject request = createRequest(task.getProtocolKey(), commands);
-		m_worker.execute(() -> process(task, commands, request));
+		Object[][] translationInfo = m_translationInfo;
+		m_worker.execute(() -> process(task, commands, request, translationInfo));
 	}
 
 	/**
@@ -75,7 +76,8 @@ public class Session {
 		if (m_translationInfo != null) {
 			throw new SessionException("Two way communication of " + m_name + " is already open");
 		}
-		m_translationInfo = createTranslationInfo(operations);
+		Object[][] translationInfo = createTranslationInfo(operations);
+		m_translationInfo = translationInfo;
 		RealTimeUpdaterIfc pipe = data -> SwingUtilities.invokeLater(() -> {
 			FspRealTimeDataObject object = data instanceof FspRealTimeDataObject ? (FspRealTimeDataObject) data
 					: null;
@@ -88,7 +90,7 @@ public class Session {
 		DataObject request = createRequest(startTask.getProtocolKey(), commands);
 		request.addParameter("TranslationInfo", Object[][].class, m_translationInfo);
 		request.addParameter("realTimeDataPipe", Object.class, pipe);
-		m_worker.execute(() -> process(startTask, commands, request));
+		m_worker.execute(() -> process(startTask, commands, request, translationInfo));
 	}
 
 	/**
@@ -111,10 +113,11 @@ public class Session {
 		return request;
 	}
 
-	private void process(Task task, List<Command<?>> commands, DataObject request) {
+	/** @param translationInfo the rows when the task was sent: it may run after the session is closed */
+	private void process(Task task, List<Command<?>> commands, DataObject request, Object[][] translationInfo) {
 		int error;
 		try {
-			updateSendRow(task.getProtocolKey(), commands);
+			updateSendRow(translationInfo, task.getProtocolKey(), commands);
 			DataObject reply = ServiceProtocolMultiplexer.getServiceProtocolMultiplexer().process(request);
 			error = reply == null ? REQUEST_FAILED : reply.getError();
 			for (Command<?> command : commands) {
@@ -134,8 +137,7 @@ public class Session {
 	 * Rebuilds the row of the task's key, if it is a SEND row of this session (the rows without a
 	 * class column), from the task's commands.
 	 */
-	private void updateSendRow(int protocolKey, List<Command<?>> commands) {
-		Object[][] translationInfo = m_translationInfo;
+	private void updateSendRow(Object[][] translationInfo, int protocolKey, List<Command<?>> commands) {
 		for (int i = 0; translationInfo != null && i < translationInfo.length; i++) {
 			Object[] row = translationInfo[i];
 			if (row.length == 7 && Integer.valueOf(protocolKey).equals(row[0])) {
