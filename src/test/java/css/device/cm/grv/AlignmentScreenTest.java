@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.ByteBuffer;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -20,7 +27,11 @@ import css.device.cm.grv.alignment.TxWirelineComponent;
 import css.device.common.crossplatform.component.alignment.BatteryEqualizationInternalPanel;
 import css.device.common.crossplatform.component.alignment.ReferenceOscillatorInternalPanel;
 import css.device.common.crossplatform.component.alignment.RxWirelineComponent;
+import css.device.common.crossplatform.component.alignment.fsp.AlignmentCommandConfiguration;
+import css.device.common.crossplatform.component.alignment.fsp.AlignmentOperation;
 import css.device.common.crossplatform.component.mode.ModePanel;
+import css.device.common.service.session.Session;
+import css.device.common.service.session.Task;
 import pnm.ui.MainApplicationWindow;
 import standin.DeviceStandIn;
 import testsupport.Program;
@@ -83,11 +94,33 @@ public class AlignmentScreenTest {
 		Program.waitFor(() -> wireline()[0] == 100 && wireline()[6] == 155, 10000);
 		Program.waitFor(() -> "-10.0".equals(rxLevel.getText()) && "-15.5".equals(txLevel.getText()), 5000);
 
+		// A task sent again reads the device anew.
+		Session session = (Session) Program.field(s_frame, "m_session");
+		BlockingQueue<Short> rxLevels = new LinkedBlockingQueue<>();
+		Task read = Task.of((code, commands) -> rxLevels.add(ByteBuffer.wrap(
+				(byte[]) AlignmentCommandConfiguration.WIRELINE_LEVELS.findValue(commands)).getShort()),
+				AlignmentOperation.WIRELINE_LEVELS_GET.getKey(), AlignmentCommandConfiguration.WIRELINE_LEVELS.generate(null));
+		session.send(read);
+		assertEquals(Short.valueOf((short) 100), rxLevels.poll(10, TimeUnit.SECONDS));
+		wireline()[0] = 120;
+		session.send(read);
+		assertEquals(Short.valueOf((short) 120), rxLevels.poll(10, TimeUnit.SECONDS));
+
 		switchMode("Change to Service Mode");
 		assertFalse(value.isEnabled() || txLevel.isEnabled());
 		Program.onEdt(() -> { s_frame.doDefaultCloseAction(); return null; });
 		Program.waitFor(() -> !s_frame.isShowing() && window.isItemEnabled("Local_Status_Screen"), 5000);
 		assertTrue(window.isItemEnabled("Test_And_Measurement_Screen"));
+
+		// A task still queued when two-way communication closes is sent and read by the session's rows.
+		Session closing = new Session(data -> { });
+		closing.startTwoWayCommunication(data -> { }, new HashSet<>(EnumSet.allOf(AlignmentOperation.class)),
+				Task.of((code, commands) -> { }, AlignmentOperation.START_SESSION.getKey(),
+						AlignmentCommandConfiguration.PROTOCOL_CONNECTION_TYPE.generate((byte) 0),
+						AlignmentCommandConfiguration.TRANSMISSION_TYPE.generate((byte) 0)));
+		closing.send(read);
+		closing.terminateTwoWayCommunication(Task.of((code, commands) -> { }, AlignmentOperation.STOP_SESSION.getKey()));
+		assertEquals(Short.valueOf((short) 120), rxLevels.poll(10, TimeUnit.SECONDS));
 	}
 
 	/** Clicks the mode button, confirms, and waits until the button offers the other mode. */

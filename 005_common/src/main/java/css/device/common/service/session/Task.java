@@ -1,6 +1,6 @@
 package css.device.common.service.session;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +19,6 @@ public interface Task {
 	 * @return a task of the given key and commands that calls back the given action
 	 */
 	static Task of(CallbackAction callbackAction, int protocolKey, Command<?>... commands) {
-		List<Command<?>> list = Arrays.asList(commands);
 		return new Task() {
 
 			@Override
@@ -27,8 +26,13 @@ public interface Task {
 				return protocolKey;
 			}
 
+			/** @return new commands of the given values at each call, so a task sent again reads its reply anew */
 			@Override
 			public List<Command<?>> getCommands() {
+				List<Command<?>> list = new ArrayList<>();
+				for (Command<?> command : commands) {
+					list.add(command.getConfiguration().generate(command.getValue()));
+				}
 				return list;
 			}
 
