@@ -13,8 +13,8 @@ public class UpdateLinkDelayErrorResponse extends FspRealTimeDataObject
 
     public static Object[] getTranslationInfo( )
     {
-        // The second value is -1 here and 0 for the success response; the other values are the
-        // same in both.
+        // The key is 3015 here and 3014 for the success response, and the second value -1 here and
+        // 0 there; the other values are the same in both.
         return new Object[]
         {
                 new Integer(3015),

@@ -13,8 +13,8 @@ public class UpdateLinkDelayResponse extends FspRealTimeDataObject
 
     public static Object[] getTranslationInfo( )
     {
-        // Shares its first value with the error response and differs only in the second value, 0
-        // rather than -1.
+        // Differs from the error response in its key, 3014 rather than 3015, and in the second
+        // value, 0 rather than -1; a reply is matched by its two code values.
         return new Object[]
         {
                 new Integer(3014),

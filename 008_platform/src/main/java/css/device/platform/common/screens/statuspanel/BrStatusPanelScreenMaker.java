@@ -119,9 +119,8 @@ public  class BrStatusPanelScreenMaker extends GenericScreenMaker implements Css
     }
 
 	/**
-	 * The station command buttons of the Station Command tab, its tone timers and the tab's own
-	 * listener (notified when the tab is selected) run the tab's rules; the Site Reset button
-	 * runs the screen's.
+	 * The station command buttons of the Station Command tab and its tone timers run the tab's
+	 * rules; the Site Reset button runs the screen's.
 	 */
 	@Override
 	protected void registerAllRules( SessionManager sessionManager )
