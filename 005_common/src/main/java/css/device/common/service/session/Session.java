@@ -88,7 +88,7 @@ public class Session {
 		});
 		List<Command<?>> commands = startTask.getCommands();
 		DataObject request = createRequest(startTask.getProtocolKey(), commands);
-		request.addParameter("TranslationInfo", Object[][].class, m_translationInfo);
+		request.addParameter("TranslationInfo", Object[][].class, translationInfo);
 		request.addParameter("realTimeDataPipe", Object.class, pipe);
 		m_worker.execute(() -> process(startTask, commands, request, translationInfo));
 	}
